@@ -30,7 +30,7 @@ class AdminCheckOlder : AppCompatActivity() {
 
         val olderList = findViewById<ListView>(R.id.OlderList) // เรียกจากลิส
         val adminCheckOlderBackD = findViewById<Button>(R.id.adminCheckOlderBack)//เรียกจากปุ่ม
-        val myRef = FirebaseDatabase.getInstance().reference.child("Wanida").child("olderuser")//เรียกไปที่ฐานข้อมูล แล้วไปที่olderuser
+        val myRef = FirebaseDatabase.getInstance().reference.child("Kanatip").child("olderuser")//เรียกไปที่ฐานข้อมูล แล้วไปที่olderuser
         databaseRef = myRef
 
         // This listener stays attached, so onDataChange runs on the first read and again on every
@@ -69,7 +69,7 @@ class AdminCheckOlder : AppCompatActivity() {
                     }
                     myDialog.setNeutralButton("ลบข้อมูล") {
                             dialog, which ->
-                        val ref1 = FirebaseDatabase.getInstance().getReference("Wanida").child("login")
+                        val ref1 = FirebaseDatabase.getInstance().getReference("Kanatip").child("login")
                         // The complete listener runs whether the removal succeeds or fails. Each
                         // of the two removals restarts this screen to reload the list.
                         ref1.child(libKey[position]).removeValue().addOnCompleteListener{//removeValue() ใช้สำหรบการลบ add.ใส่ไว้ให้ทราบความคืบหน้า
@@ -78,7 +78,7 @@ class AdminCheckOlder : AppCompatActivity() {
                             finish()
                             startActivity(intent)
                         }
-                        val ref = FirebaseDatabase.getInstance().getReference("Wanida").child("olderuser")
+                        val ref = FirebaseDatabase.getInstance().getReference("Kanatip").child("olderuser")
                         ref.child(libKey[position]).removeValue().addOnCompleteListener{//removeValue() ใช้สำหรบการลบ add.ใส่ไว้ให้ทราบความคืบหน้า
                             // Run if manage to remove data
                             val intent = Intent(this@AdminCheckOlder,AdminCheckOlder::class.java)

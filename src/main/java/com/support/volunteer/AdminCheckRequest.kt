@@ -50,7 +50,7 @@ class AdminCheckRequest : AppCompatActivity() {
         var subdistrict  = ""
         var keyrequest   = ""
         var treatmenthistory  = ""
-        val ref = FirebaseDatabase.getInstance().getReference().child("DemoUser").child("request")
+        val ref = FirebaseDatabase.getInstance().getReference().child("Kanatip").child("request")
         databaseRef = ref
 
         databaseRef.addValueEventListener(object : ValueEventListener {
@@ -71,7 +71,7 @@ class AdminCheckRequest : AppCompatActivity() {
                         ) {
                         var keyolderr = ""
 
-                        databaseRef = FirebaseDatabase.getInstance().getReference("DemoUser").child("request").child(LibKey[position])
+                        databaseRef = FirebaseDatabase.getInstance().getReference("Kanatip").child("request").child(LibKey[position])
                         databaseRef.addValueEventListener(object : ValueEventListener {
                             override fun onDataChange(snapshot: DataSnapshot) {
                                 if (snapshot.exists()){
@@ -100,7 +100,7 @@ class AdminCheckRequest : AppCompatActivity() {
                             { dialogInterface, which ->
 
                                 // Rewrite the older user's record without its request key, then remove the login and request entries
-                                databaseRef = FirebaseDatabase.getInstance().getReference("DemoUser").child("olderuser").child(keyolderr)
+                                databaseRef = FirebaseDatabase.getInstance().getReference("Kanatip").child("olderuser").child(keyolderr)
                                 databaseRef.addValueEventListener(object : ValueEventListener {
                                     override fun onDataChange(snapshot: DataSnapshot) {
                                         if (snapshot.exists()){
@@ -124,7 +124,7 @@ class AdminCheckRequest : AppCompatActivity() {
                                             treatmenthistory = p.treatmenthistory
 
 
-                                            val ref2 = FirebaseDatabase.getInstance().getReference("DemoUser").child("olderuser").child(keyolder)
+                                            val ref2 = FirebaseDatabase.getInstance().getReference("Kanatip").child("olderuser").child(keyolder)
                                             val items = ConRegisterOlder(usernameO,password,name,lastname,address,sickhistory,date,month,year,tel,keyolder,status,province,district,subdistrict,"",treatmenthistory,latitude,longitude)
                                             ref2.setValue(items).addOnCompleteListener{
 
@@ -135,14 +135,14 @@ class AdminCheckRequest : AppCompatActivity() {
                                     override fun onCancelled(databaseError: DatabaseError) {}
                                 })
 
-                                val ref1 = FirebaseDatabase.getInstance().getReference("DemoUser").child("login")
+                                val ref1 = FirebaseDatabase.getInstance().getReference("Kanatip").child("login")
                                 ref1.child(LibKey[position]).removeValue().addOnCompleteListener {
                                     val intent = Intent(this@AdminCheckRequest, AdminCheckRequest::class.java)
                                     this@AdminCheckRequest.finish()
                                     startActivity(intent)
                                 }
 
-                                val ref = FirebaseDatabase.getInstance().getReference("DemoUser").child("request")
+                                val ref = FirebaseDatabase.getInstance().getReference("Kanatip").child("request")
                                 ref.child( LibKey[position]).removeValue().addOnCompleteListener {
                                     val intent = Intent(this@AdminCheckRequest, AdminCheckRequest::class.java)
                                     this@AdminCheckRequest.finish()

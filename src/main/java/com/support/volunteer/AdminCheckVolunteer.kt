@@ -44,7 +44,7 @@ class AdminCheckVolunteer : AppCompatActivity() {
 
         val listView: ListView = findViewById(R.id.VolunteerList)
 
-        databaseRef = FirebaseDatabase.getInstance().reference.child("SampleOwner").child("Volunteeruser")
+        databaseRef = FirebaseDatabase.getInstance().reference.child("Kanatip").child("Volunteeruser")
 
         databaseRef.addValueEventListener(object : ValueEventListener {
 
@@ -88,7 +88,7 @@ class AdminCheckVolunteer : AppCompatActivity() {
                     builder.setNeutralButton("ยกเลิกสถานะ"){ dialog, which ->
 
                         databaseRef = FirebaseDatabase.getInstance()
-                            .getReference("SampleOwner").child("Volunteeruser")
+                            .getReference("Kanatip").child("Volunteeruser")
                             .child(LibKey[position])
 
                         databaseRef.addValueEventListener(object : ValueEventListener {
@@ -120,7 +120,7 @@ class AdminCheckVolunteer : AppCompatActivity() {
                                 }
 
                                 val ref = FirebaseDatabase.getInstance()
-                                    .getReference("SampleOwner").child("Volunteeruser")
+                                    .getReference("Kanatip").child("Volunteeruser")
 
                                 val items = Con_VolunRegister(
                                     username = username,

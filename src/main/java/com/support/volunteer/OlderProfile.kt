@@ -37,9 +37,9 @@ class OlderProfile : AppCompatActivity() {
         val olderdist = findViewById<TextView>(R.id.DISCT)
         val oldersubdis = findViewById<TextView>(R.id.SubDICT)
 
-        // Reads the record at AppRoot/olderuser/<key>. The same key is passed on to the next
+        // Reads the record at Kanatip/olderuser/<key>. The same key is passed on to the next
         // screens.
-        databaseRef = FirebaseDatabase.getInstance().getReference("AppRoot")
+        databaseRef = FirebaseDatabase.getInstance().getReference("Kanatip")
             .child("olderuser").child(keyolder!!)
         // This listener fires once with the current data, then again after each change, so edits
         // made elsewhere refresh these labels.

@@ -242,7 +242,7 @@ class PageRequest : AppCompatActivity() {
                                         k.putExtra("keyvolunteer", volunteerkeyUpdate)
                                         startActivity(k)
                                     }else {
-                                        if(province==Spin.district) {
+                                        if(district==Spin.district) {
                                             volunteerkeyUpdate=Spin!!.keyvolunteer
                                             abc = 1
                                             val k = Intent(this@PageRequest, FindMatch::class.java)

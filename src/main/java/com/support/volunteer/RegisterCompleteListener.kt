@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 
 // Uploads the volunteer's image once the registration data is saved.
-internal class RegisterCompleteListener<Void>(private val clickListener: RegisterClickListener) : OnCompleteListener<Void> {
+internal class RegisterCompleteListener<Void>(private val clickListener: VolunteerRegisterSubmitListener) : OnCompleteListener<Void> {
     /**
      * A Task completes on failure too, so the upload and toast run even when saving failed.
      */

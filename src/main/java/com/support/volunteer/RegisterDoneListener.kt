@@ -5,7 +5,7 @@ import android.widget.Toast
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 
-internal class RegisterDoneListener<Void>(private val clickListener: RegisterClickListener) : OnCompleteListener<Void> {
+internal class RegisterDoneListener<Void>(private val clickListener: VolunteerRegisterSubmitListener) : OnCompleteListener<Void> {
     /**
      * This also fires when the task failed, so the toast and navigation run regardless of the
      * outcome.

@@ -120,7 +120,7 @@ internal class RegisterOlderOnCreate6(
                     ).show()
             }
             // Stores the profile and its login entry under one new push key
-            val ref: DatabaseReference = FirebaseDatabase.getInstance().getReference("JaneDoe")
+            val ref: DatabaseReference = FirebaseDatabase.getInstance().getReference("Kanatip")
             val reference: DatabaseReference = ref.push()
             val ItemID = reference.key
             val items =

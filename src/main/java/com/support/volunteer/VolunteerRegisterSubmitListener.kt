@@ -8,7 +8,7 @@ import com.google.firebase.database.DatabaseReference
 
 import kotlin.jvm.internal.Ref
 
-class VolunteerRegisterSubmitListener(private val register: VolunteerRegister,
+class VolunteerRegisterSubmitListener(val register: VolunteerRegister,
                                       private val UserName: Ref.ObjectRef<EditText>,
                                       private val Password: Ref.ObjectRef<EditText>,
                                       private val Repassword: Ref.ObjectRef<EditText>,
@@ -18,7 +18,7 @@ class VolunteerRegisterSubmitListener(private val register: VolunteerRegister,
                                       private val vEmail: Ref.ObjectRef<EditText>,
                                       private val vTel: Ref.ObjectRef<EditText>,
                                       private val Carnumber: Ref.ObjectRef<EditText>,
-                                      private val keyVul: Ref.ObjectRef<String>,
+                                      val keyVul: Ref.ObjectRef<String>,
                                       private val ItemV: Ref.ObjectRef<String>,
                                       private val getDate: Ref.ObjectRef<String>,
                                       private val getMonth: Ref.ObjectRef<String>,
@@ -58,23 +58,10 @@ class VolunteerRegisterSubmitListener(private val register: VolunteerRegister,
             Toast.makeText(register, "Please input Carnumber", Toast.LENGTH_SHORT).show()
         } else {
             keyVul.element = ItemV.element.toString()
-            val items = Con_VolunRegister(UserName1, Password1, VName1, VLastname1, getDate.element, getMonth.element, getyear.element, vEmail1, vTel1, Carnumber1, Vaddress1, ItemV.element.toString(), "volunteer", "เชียงใหม่", getDistrict.element, getSubDistrict.element, "0","normal",register.latitudeVolunas,register.longitudeVolunas)
-            ref.child("Volunteeruser").child(ItemV.element.toString()).setValue(items).addOnCompleteListener{
-                if (it.isSuccessful){
-
-                }else{
-
-                }
-            }
+            val items = Con_VolunRegister(UserName1, Password1, VName1, VLastname1, getDate.element, getMonth.element, getyear.element, vEmail1, vTel1, Carnumber1, Vaddress1, ItemV.element.toString(), "Volunteer", "เชียงใหม่", getDistrict.element, getSubDistrict.element, "0","normal",register.latitudeVolunas,register.longitudeVolunas)
+            ref.child("Volunteeruser").child(ItemV.element.toString()).setValue(items).addOnCompleteListener(RegisterCompleteListener(this))
             val itemlogin = Con_Login(keyVul.element.toString(),UserName1,Password1,"Volunteer")
-            ref.child("login").child(keyVul.element.toString()).setValue(itemlogin).addOnCompleteListener{
-                if (it.isSuccessful){
-
-
-                }else{
-
-                }
-            }
+            ref.child("login").child(keyVul.element.toString()).setValue(itemlogin).addOnCompleteListener(RegisterDoneListener(this))
         }
     }
 }

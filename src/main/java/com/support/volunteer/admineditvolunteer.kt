@@ -46,7 +46,7 @@ class admineditvolunteer : AppCompatActivity() {
             var status_online_offlinew: String = ""
 
             databaseRef =
-                FirebaseDatabase.getInstance().getReference("Siriwan").child("Volunteeruser")
+                FirebaseDatabase.getInstance().getReference("Kanatip").child("Volunteeruser")
                     .child(key!!)
             databaseRef.addValueEventListener(object : ValueEventListener {
                 override fun onDataChange(snapshot: DataSnapshot) {
@@ -82,7 +82,7 @@ class admineditvolunteer : AppCompatActivity() {
                 var username1 = usernameVl.text.toString()
                 var password1 = passwordVh.text.toString()
                 //savedata
-                val ref = FirebaseDatabase.getInstance().getReference("Siriwan")
+                val ref = FirebaseDatabase.getInstance().getReference("Kanatip")
                     .child("Volunteeruser")
                     .child(key)
                 val password11 = password1
@@ -111,7 +111,7 @@ class admineditvolunteer : AppCompatActivity() {
                         Toast.makeText(this@admineditvolunteer, "edit done", 0).show()
                     }
                 })
-                val ref2 = FirebaseDatabase.getInstance().getReference("Siriwan")
+                val ref2 = FirebaseDatabase.getInstance().getReference("Kanatip")
                     .child("login")
                     .child(key)
                 var data2 = Con_Login(
