@@ -19,7 +19,7 @@ class RegisterOlderDistrictListener internal constructor(
     internal val hospital: Ref.ObjectRef<*>,
     internal val DoiLoTH: Ref.ObjectRef<*>,
     internal val SubdistrictOx: Ref.ObjectRef<*>,
-    internal val getSubDistrictL: Ref.ObjectRef<*>,
+    internal val getSubDistrictL: Ref.ObjectRef<in String>,
     internal val hospitalMaeOn: Ref.ObjectRef<*>,
     internal val MaeOnTH: Ref.ObjectRef<*>,
     internal val hospitalGalyaniVadhana: Ref.ObjectRef<*>,

@@ -1,0 +1,20 @@
+package com.support.volunteer
+
+import android.view.View
+import android.widget.AdapterView
+
+class SubdistrictSelectListener4 internal constructor(
+    private val outer: RegisterOlderDistrictListener,
+) : AdapterView.OnItemSelectedListener {
+    override fun onItemSelected(
+        parent: AdapterView<*>,
+        view: View,
+        position: Int,
+        id: Long,
+    ) {
+        outer.getSubDistrictL.element =
+            (outer.MaeOnTH.element as Array<String>)[position]
+    }
+
+    override fun onNothingSelected(parent: AdapterView<*>) {}
+}
