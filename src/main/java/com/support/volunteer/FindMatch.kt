@@ -121,7 +121,7 @@ class FindMatch : AppCompatActivity() {
                             }
                             var storage = FirebaseStorage.getInstance()
                             val storageRef = storage.getReference()
-                            fileRef = storageRef.child("uploads/"+keyvolunteer)
+                            fileRef = storageRef.child("uploadsProfile/"+keyvolunteer)
                             downloadToLocalFile(fileRef)
 
 
