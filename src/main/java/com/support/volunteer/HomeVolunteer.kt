@@ -337,7 +337,7 @@ class HomeVolunteer : AppCompatActivity() {
                         KRQ = keyrequest
                         keyolder = Spin.keyolder
                         KOLD = keyolder
-                        News20.setText("แจ้งเตือน(1)")
+                        News20.setText(if (Spin.statusrequest.equals("1")) "ได้รับคำร้องขอแล้ว" else "แจ้งเตือน(1)")
                         break
                     } else {
                         yui = 0

@@ -1,0 +1,88 @@
+package com.support.volunteer
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.widget.ListView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AdminTest {
+    private fun items(screen: Activity, id: Int) =
+        screen.findViewById<ListView>(id).adapter.let { a -> (0 until a.count).map { a.getItem(it).toString() } }
+
+    /** Clicks list item [pos] of [id], then [button] of the dialog it shows. */
+    private fun Activity.pick(id: Int, pos: Int, button: Int) {
+        findViewById<ListView>(id).performItemClick(null, pos, 0)
+        idle()
+        dialog().getButton(button).performClick()
+        idle()
+    }
+
+    private fun opened() = started()!!.component!!.className
+
+    @Test
+    fun adminButtonsOpenTheCheckScreensAndLogOut() {
+        // LoginTest logs the admin in to Admin.
+        val admin = open(Admin::class.java)
+        for ((button, screen) in listOf(R.id.checkvol to AdminCheckVolunteer::class.java,
+                R.id.checkolder to AdminCheckOlder::class.java, R.id.checkrequest to AdminCheckRequest::class.java,
+                R.id.out1 to MainActivity::class.java)) {
+            admin.click(button)
+            assertEquals(screen.name, opened())
+        }
+    }
+
+    @Test
+    fun checkOlderEditsTheLoginAndDeletesTheOlder() {
+        older("o1", "somsri")
+        val check = open(AdminCheckOlder::class.java)
+        assertEquals(listOf("Somsri Dee"), items(check, R.id.OlderList))
+        check.pick(R.id.OlderList, 0, DialogInterface.BUTTON_POSITIVE)
+        val edit = next()
+        assertEquals(admineditolder::class.java, edit.javaClass)
+        assertEquals("somsri", edit.text(R.id.editurname))
+        edit.type(R.id.editpass1, "new")
+        edit.click(R.id.butok)
+        assertEquals(Admin::class.java.name, opened())
+        login("somsri", "new")
+        assertEquals(PageRequest::class.java.name, opened())
+
+        open(AdminCheckOlder::class.java).pick(R.id.OlderList, 0, DialogInterface.BUTTON_NEUTRAL)
+        assertNull(load("olderuser/o1", ConRegisterOlder::class.java))
+        assertNull(load("login/o1", Con_Login::class.java))
+        assertEquals(listOf<String>(), items(next(), R.id.OlderList))
+    }
+
+    @Test
+    fun checkVolunteerRetiresAndEditsAVolunteerWhoStillLogsIn() {
+        volunteer("v1", "somchai")
+        val check = open(AdminCheckVolunteer::class.java)
+        assertEquals(listOf("Somchai Jai"), items(check, R.id.VolunteerList))
+        check.pick(R.id.VolunteerList, 0, DialogInterface.BUTTON_NEUTRAL)
+        assertEquals("retire", load("Volunteeruser/v1", Con_VolunRegister::class.java)!!.work_status)
+
+        check.pick(R.id.VolunteerList, 0, DialogInterface.BUTTON_POSITIVE)
+        val edit = next()
+        assertEquals(admineditvolunteer::class.java, edit.javaClass)
+        edit.type(R.id.editusername, "chai")
+        edit.type(R.id.editpass1, "new")
+        edit.click(R.id.BTNOK)
+        assertEquals("chai", load("Volunteeruser/v1", Con_VolunRegister::class.java)!!.username)
+        login("chai", "new")
+        assertEquals(HomeVolunteer::class.java.name, opened())
+    }
+
+    @Test
+    fun checkRequestDeletesTheRequestAndClearsTheOldersKey() {
+        older("o1", "somsri", keyrequest = "r1")
+        request("r1", "o1", "v1")
+        open(AdminCheckRequest::class.java).pick(R.id.RequestList, 0, DialogInterface.BUTTON_NEUTRAL)
+        assertNull(load("request/r1", ConPageRequest::class.java))
+        val older = load("olderuser/o1", ConRegisterOlder::class.java)!!
+        assertEquals("" to "somsri", older.keyrequest to older.username)
+    }
+}
