@@ -228,6 +228,7 @@ class PageRequest : AppCompatActivity() {
                     this@PageRequest.databaseRef.addValueEventListener(object : ValueEventListener {
 
                         override fun onDataChange(snapshot: DataSnapshot) {
+                            if (abc == 1) return // matched already: later changes to the volunteers make no second request
                             for (userSnapshot in snapshot.children) {
                                 val Spin = userSnapshot.getValue(Con_VolunRegister::class.java)
 
@@ -241,6 +242,7 @@ class PageRequest : AppCompatActivity() {
                                         k.putExtra("key", keyolder)
                                         k.putExtra("keyvolunteer", volunteerkeyUpdate)
                                         startActivity(k)
+                                        break
                                     }else {
                                         if(district==Spin.district) {
                                             volunteerkeyUpdate=Spin!!.keyvolunteer
@@ -250,6 +252,7 @@ class PageRequest : AppCompatActivity() {
                                             k.putExtra("key", keyolder)
                                             k.putExtra("keyvolunteer", volunteerkeyUpdate)
                                             startActivity(k)
+                                            break
                                         }}}}
                             if (abc == 1) {
                                 val ref =
