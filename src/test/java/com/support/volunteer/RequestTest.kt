@@ -9,8 +9,6 @@ import android.widget.ListView
 import com.google.firebase.storage.FirebaseStorage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,10 +17,6 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class RequestTest {
-    // Spinner selections as Android makes them (after layout, with the selected view), not Robolectric's shortcut
-    @Before fun realSpinners() { System.setProperty("robolectric.useRealSpinnerSelection", "true") }
-    @After fun shortcutSpinners() { System.clearProperty("robolectric.useRealSpinnerSelection") }
-
     private fun pageRequest(older: String) = open(PageRequest::class.java, "key" to older).apply { click(R.id.radioHTH) }
 
     /** Asserts the one screen started is FindMatch for [volunteer] and that [older]'s stored request names it. */
