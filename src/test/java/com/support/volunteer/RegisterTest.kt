@@ -52,6 +52,9 @@ class RegisterTest {
         fill(older)
         pick(R.id.spinnerDateO, 4); pick(R.id.spinnerMonthO, 2); pick(R.id.spinnerYearO, 70)
         pick(R.id.spinnerDistrictO, 10); pick(R.id.spinnerSubdistrictO, 7)
+        click(R.id.buttonMapO)
+        assertEquals(listOf(MapsActivity::class.java.name, "18.79", "98.98"),
+            started()!!.run { listOf(component!!.className, getStringExtra("latitude"), getStringExtra("longitude")) })
         click(R.id.buttonRegisterO)
         val opened = next()
         assertEquals(PageRequest::class.java, opened.javaClass)

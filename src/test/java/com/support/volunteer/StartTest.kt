@@ -23,4 +23,11 @@ class StartTest {
             assertEquals(screen.name, started()!!.component!!.className)
         }
     }
+
+    @Test
+    fun searchAndTestScreensOpen() {
+        open(test111::class.java)
+        open(Search1::class.java).click(R.id.Cancelon1)
+        assertEquals(HomeOlder::class.java.name, started()!!.component!!.className)
+    }
 }
