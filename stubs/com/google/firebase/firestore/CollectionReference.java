@@ -18,7 +18,7 @@ public class CollectionReference {
         synchronized (firestore) {
             String documentPath = path + "/" + String.format("doc%08d", firestore.documents.size() + 1);
             firestore.documents.put(documentPath, data);
-            return Tasks.forResult(new DocumentReference(documentPath));
+            return Tasks.forResult(new DocumentReference());
         }
     }
 }
