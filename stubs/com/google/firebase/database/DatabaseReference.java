@@ -50,6 +50,14 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        FirebaseDatabase.getInstance().listenOnce(path, listener);
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        FirebaseDatabase.getInstance().unlisten(path, listener);
+    }
+
     /** String as is, Map by its entries, other objects by their bean getters; empty maps become null. */
     private static Object toTree(Object value) {
         if (value == null || value instanceof String) return value;

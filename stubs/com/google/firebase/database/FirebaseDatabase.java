@@ -54,20 +54,37 @@ public class FirebaseDatabase {
             Object now = get((String) l[0]);
             if (now == null ? l[2] != null : !now.equals(l[2])) {
                 l[2] = now;
-                deliver((String) l[0], (ValueEventListener) l[1], now);
+                deliver(l, now);
             }
         }
     }
 
     synchronized void listen(String path, ValueEventListener listener) {
-        Object now = get(path);
-        listeners.add(new Object[] {path, listener, now});
-        deliver(path, listener, now);
+        Object[] l = {path, listener, get(path)};
+        listeners.add(l);
+        deliver(l, l[2]);
     }
 
-    private static void deliver(String path, ValueEventListener listener, Object value) {
-        DataSnapshot snapshot = new DataSnapshot(path, value);
+    /** Delivers the value at path once, without registering the listener. */
+    synchronized void listenOnce(String path, ValueEventListener listener) {
+        DataSnapshot snapshot = new DataSnapshot(path, get(path));
         new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(snapshot));
+    }
+
+    synchronized void unlisten(String path, ValueEventListener listener) {
+        listeners.removeIf(l -> l[0].equals(path) && l[1] == listener);
+    }
+
+    /** Posts the value to l's listener; a listener removed before the post runs gets nothing, as in Firebase. */
+    private void deliver(Object[] l, Object value) {
+        DataSnapshot snapshot = new DataSnapshot((String) l[0], value);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (isListening(l)) ((ValueEventListener) l[1]).onDataChange(snapshot);
+        });
+    }
+
+    private synchronized boolean isListening(Object[] l) {
+        return listeners.contains(l);
     }
 
     private static String[] parts(String path) {
