@@ -53,7 +53,7 @@ class DistrictSelectedListener(
      */
     override fun onItemSelected(
         parent: AdapterView<*>,
-        view: View, position: Int, id: Long
+        view: View?, position: Int, id: Long
     ) {
 
         // The position indexes the district names, so DistrictVolunxTH must list districts in the

@@ -9,7 +9,7 @@ class HospitalSelectListener21 internal constructor(
 ) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(
         parent: AdapterView<*>,
-        view: View,
+        view: View?,
         position: Int,
         id: Long,
     ) {

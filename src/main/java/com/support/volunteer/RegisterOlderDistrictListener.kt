@@ -73,7 +73,7 @@ class RegisterOlderDistrictListener internal constructor(
     // branch numbers below and each district's pair of arrays must all follow one order.
     // Reordering any one of them shows another district's hospitals and sub-districts under the
     // chosen name.
-    override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
         // The name is read from DistrictOldxTH at the same position that picks the branch. A
         // position past the end of that array throws ArrayIndexOutOfBoundsException before either
         // spinner changes. An element that is not an Array<String> throws ClassCastException.

@@ -8,7 +8,7 @@ class SubdistrictSelectListener28 internal constructor(
 ) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(
         parent: AdapterView<*>,
-        view: View,
+        view: View?,
         position: Int,
         id: Long,
     ) {

@@ -5,7 +5,7 @@ import android.widget.AdapterView
 import android.widget.AdapterView.OnItemSelectedListener
 
 class SubdistrictSelectedListener20 internal constructor(private val outer: DistrictSelectedListener) : OnItemSelectedListener {
-    override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
         outer.getSubDistrict.element = (outer.MaeWangTH.element as Array<String>)[position]
     }
 

@@ -5,7 +5,7 @@ import android.widget.AdapterView
 import android.widget.AdapterView.OnItemSelectedListener
 
 class SubdistrictSelectedListener6 internal constructor(private val outer: DistrictSelectedListener) : OnItemSelectedListener {
-    override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
         // The cast throws ClassCastException unless DoiTaoTH.element holds an Array<String> when a
         // selection arrives.
         outer.getSubDistrict.element = (outer.DoiTaoTH.element as Array<String>)[position]

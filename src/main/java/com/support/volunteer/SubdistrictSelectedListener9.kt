@@ -5,7 +5,7 @@ import android.widget.AdapterView
 import android.widget.AdapterView.OnItemSelectedListener
 
 class SubdistrictSelectedListener9 internal constructor(private val outer: DistrictSelectedListener) : OnItemSelectedListener {
-    override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
         // SamoengTH.element is read on every selection, so replacing that array later changes what
         // each position resolves to.
         outer.getSubDistrict.element = (outer.SamoengTH.element as Array<String>)[position]
