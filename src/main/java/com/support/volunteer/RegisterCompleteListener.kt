@@ -7,9 +7,13 @@ import com.google.android.gms.tasks.Task
 // Uploads the volunteer's image once the registration data is saved.
 internal class RegisterCompleteListener<Void>(private val clickListener: VolunteerRegisterSubmitListener) : OnCompleteListener<Void> {
     /**
-     * A Task completes on failure too, so the upload and toast run even when saving failed.
+     * A Task completes on failure too: then nothing is uploaded and the failure is told.
      */
     override fun onComplete(it: Task<Void>) {
+        if (!it.isSuccessful) {
+            Toast.makeText(clickListener.register, "Register failed", Toast.LENGTH_SHORT).show()
+            return
+        }
         clickListener.register.uploadImage()
 
         Toast.makeText(

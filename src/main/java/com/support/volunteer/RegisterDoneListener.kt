@@ -7,10 +7,13 @@ import com.google.android.gms.tasks.Task
 
 internal class RegisterDoneListener<Void>(private val clickListener: VolunteerRegisterSubmitListener) : OnCompleteListener<Void> {
     /**
-     * This also fires when the task failed, so the toast and navigation run regardless of the
-     * outcome.
+     * This also fires when the task failed: then the failure is told and the form stays open.
      */
     override fun onComplete(it: Task<Void>) {
+        if (!it.isSuccessful) {
+            Toast.makeText(clickListener.register, "Register failed", Toast.LENGTH_SHORT).show()
+            return
+        }
         Toast.makeText(
             clickListener.register,
             "Register Done", Toast.LENGTH_SHORT

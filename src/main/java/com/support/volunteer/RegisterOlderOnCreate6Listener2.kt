@@ -11,7 +11,7 @@ internal class RegisterOlderOnCreate6Listener2<TResult>(
     override fun onComplete(task: Task<Void?>) {
         Toast.makeText(
             outer.outer,
-            "Register Done",
+            if (task.isSuccessful) "Register Done" else "Register failed",
             Toast.LENGTH_SHORT,
         ).show()
     }

@@ -119,7 +119,7 @@ class VolunteerRegister : AppCompatActivity() {
                     if (task.isSuccessful) {
                         addUploadRecordToDb(task.result.toString())
                     }
-                }.addOnFailureListener(VolunteerRegisterUrlTask3)
+                }.addOnFailureListener(VolunteerRegisterUrlTask3(this))
         } else {
             Toast.makeText(this, "Please Upload an Image", Toast.LENGTH_SHORT).show()
         }
