@@ -104,7 +104,7 @@ class MainActivity : AppCompatActivity() {
                             break
                         }
                     }
-                    if(temp == 1 && LPassword.get(index).equals(ZPassword)){
+                    if(temp == 1 && PasswordHash.matches(ZPassword, LPassword.get(index))){
                         val intent = Intent(this@MainActivity, HomeOlder::class.java)
                         finish()
                         intent.putExtra("key", key.get(index))
@@ -113,7 +113,7 @@ class MainActivity : AppCompatActivity() {
                     }
                     if(index != -1){
 
-                        if(LPassword.get(index).equals(ZPassword)){
+                        if(PasswordHash.matches(ZPassword, LPassword.get(index))){
 
                             if (Status.get(index).equals("Older")) {
 

@@ -110,23 +110,23 @@ internal class RegisterOlderOnCreate6(
                     "Please input Number Phone",
                     Toast.LENGTH_SHORT,
                 ).show()
+        } else if (heal == "") {
+            Toast
+                .makeText(
+                    outer,
+                    "Please input Treatmenthistory1 ",
+                    Toast.LENGTH_SHORT,
+                ).show()
         } else {
-            if (heal == "") {
-                Toast
-                    .makeText(
-                        outer,
-                        "Please input Treatmenthistory1 ",
-                        Toast.LENGTH_SHORT,
-                    ).show()
-            }
             // Stores the profile and its login entry under one new push key
+            val storedPassword = PasswordHash.hash(Password1)
             val ref: DatabaseReference = FirebaseDatabase.getInstance().getReference("Kanatip")
             val reference: DatabaseReference = ref.push()
             val ItemID = reference.key
             val items =
                 ConRegisterOlder(
                     UserName1,
-                    Password1,
+                    storedPassword,
                     Name1,
                     LastName1,
                     Address1,
@@ -154,7 +154,7 @@ internal class RegisterOlderOnCreate6(
                 Con_Login(
                     ItemID.toString(),
                     UserName1,
-                    Password1,
+                    storedPassword,
                     "Older",
                 )
             ref

@@ -58,9 +58,10 @@ class VolunteerRegisterSubmitListener(val register: VolunteerRegister,
             Toast.makeText(register, "Please input Carnumber", Toast.LENGTH_SHORT).show()
         } else {
             keyVul.element = ItemV.element.toString()
-            val items = Con_VolunRegister(UserName1, Password1, VName1, VLastname1, getDate.element, getMonth.element, getyear.element, vEmail1, vTel1, Carnumber1, Vaddress1, ItemV.element.toString(), "Volunteer", "เชียงใหม่", getDistrict.element, getSubDistrict.element, "0","normal",register.latitudeVolunas,register.longitudeVolunas)
+            val storedPassword = PasswordHash.hash(Password1)
+            val items = Con_VolunRegister(UserName1, storedPassword, VName1, VLastname1, getDate.element, getMonth.element, getyear.element, vEmail1, vTel1, Carnumber1, Vaddress1, ItemV.element.toString(), "Volunteer", "เชียงใหม่", getDistrict.element, getSubDistrict.element, "0","normal",register.latitudeVolunas,register.longitudeVolunas)
             ref.child("Volunteeruser").child(ItemV.element.toString()).setValue(items).addOnCompleteListener(RegisterCompleteListener(this))
-            val itemlogin = Con_Login(keyVul.element.toString(),UserName1,Password1,"Volunteer")
+            val itemlogin = Con_Login(keyVul.element.toString(),UserName1,storedPassword,"Volunteer")
             ref.child("login").child(keyVul.element.toString()).setValue(itemlogin).addOnCompleteListener(RegisterDoneListener(this))
         }
     }

@@ -30,7 +30,7 @@ class admineditolder : AppCompatActivity() {
         val passwordVJ = findViewById<EditText>(R.id.editpass1)
         var name = "";var lastname= "";var address= "";var sickhistory= "";var date= "";var month= ""
         var year= "";var tel= "";var keyolder= "";var status= "";var province= "";var district= ""
-        var subdistrict= "";var keyrequest= "";var treatmenthistory= ""
+        var subdistrict= "";var keyrequest= "";var treatmenthistory= "";var password= ""
 
         databaseRef = FirebaseDatabase.getInstance().getReference("Kanatip").child("olderuser").child(key!!)
         databaseRef.addValueEventListener(object : ValueEventListener {
@@ -38,7 +38,7 @@ class admineditolder : AppCompatActivity() {
                 if (snapshot.exists()){
                     val Spin = snapshot.getValue(ConRegisterOlder::class.java)
                     usernameV2.setText(Spin!!.username)
-                    passwordVJ.setText(Spin!!.password)
+                    password = Spin!!.password
                     name = Spin!!.name
                     lastname = Spin!!.lastname
                     address = Spin!!.address
@@ -61,7 +61,8 @@ class admineditolder : AppCompatActivity() {
         Ok2.setOnClickListener(object : View.OnClickListener {
             override fun onClick(it: View?) {
                 val username2 = usernameV2.text.toString()
-                val password2 = passwordVJ.text.toString()
+                // The password field is left empty to keep the stored one; a typed password is stored hashed
+                val password2 = if (passwordVJ.text.isEmpty()) password else PasswordHash.hash(passwordVJ.text.toString())
                 val ref = FirebaseDatabase.getInstance().getReference("Kanatip").child("olderuser").child(key!!)
                 val pass = password2
                 val items = ConRegisterOlder(username2, password2, name, lastname, address, sickhistory, date, month, year, tel, keyolder, status, province, district, subdistrict, keyrequest, treatmenthistory, latitude, longitude)

@@ -29,6 +29,7 @@ class admineditvolunteer : AppCompatActivity() {
             var cancell1 = findViewById<Button>(R.id.BTMDEL)
             var usernameVl = findViewById<EditText>(R.id.editusername)
             var passwordVh = findViewById<EditText>(R.id.editpass1)
+            var passwordw: String = ""
             var namew: String = ""
             var lastnamew: String = ""
             var datew: String = ""
@@ -53,7 +54,7 @@ class admineditvolunteer : AppCompatActivity() {
                     if (snapshot.exists()) {
                         var Spin = snapshot.getValue(Con_VolunRegister::class.java)
                         usernameVl.setText(Spin!!.username)
-                        passwordVh.setText(Spin!!.password)
+                        passwordw = Spin!!.password
                         namew = Spin!!.name
                         lastnamew = Spin!!.lastname
                         datew = Spin!!.date
@@ -80,7 +81,8 @@ class admineditvolunteer : AppCompatActivity() {
 
             Ok1.setOnClickListener {
                 var username1 = usernameVl.text.toString()
-                var password1 = passwordVh.text.toString()
+                // The password field is left empty to keep the stored one; a typed password is stored hashed
+                var password1 = if (passwordVh.text.isEmpty()) passwordw else PasswordHash.hash(passwordVh.text.toString())
                 //savedata
                 val ref = FirebaseDatabase.getInstance().getReference("Kanatip")
                     .child("Volunteeruser")

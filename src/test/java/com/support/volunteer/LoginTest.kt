@@ -17,7 +17,7 @@ class LoginTest {
         older("o2", "somjai")
         request("r2", "o2", "v1", "1")
         volunteer("v1", "somchai")
-        save("login/a1", Con_Login("a1", "admin", "pw", "Admin"))
+        save("login/a1", Con_Login("a1", "admin", storedPw, "Admin"))
         for ((username, screen) in listOf("somsri" to PageRequest::class.java, "somjai" to HomeOlder::class.java,
                 "somchai" to HomeVolunteer::class.java, "admin" to Admin::class.java)) {
             login(username)

@@ -59,9 +59,9 @@ class RegisterTest {
         val opened = next()
         assertEquals(PageRequest::class.java, opened.javaClass)
         val key = opened.intent.getStringExtra("key")!!
-        assertEquals(listOf("somsri", "pw1", "Somsri", "Dee", "1 Road", "diabetes", "0811", key, "Older", "5", "มีนาคม",
+        assertEquals(listOf("somsri", true, "Somsri", "Dee", "1 Road", "diabetes", "0811", key, "Older", "5", "มีนาคม",
                 year(70), "สันทราย", "หนองหาร", "โรงพยาบาลสันทราย", "18.79", "98.98"),
-            load("olderuser/$key", ConRegisterOlder::class.java)!!.run { listOf(username, password, name, lastname, address,
+            load("olderuser/$key", ConRegisterOlder::class.java)!!.run { listOf(username, PasswordHash.matches("pw1", password), name, lastname, address,
                 sickhistory, tel, keyolder, status, date, month, year, district, subdistrict, treatmenthistory, latitude, longitude) })
         login("somsri", "pw1")
         assertEquals(PageRequest::class.java.name, started()!!.component!!.className)
@@ -84,9 +84,9 @@ class RegisterTest {
         val home = next()
         assertEquals(HomeVolunteer::class.java, home.javaClass)
         val key = home.intent.getStringExtra("key")!!
-        assertEquals(listOf("somchai", "pw2", "Somchai", "Jai", "2 Road", "a@b.c", "0822", "กข 1", key, "1", "ธันวาคม",
+        assertEquals(listOf("somchai", true, "Somchai", "Jai", "2 Road", "a@b.c", "0822", "กข 1", key, "1", "ธันวาคม",
                 year(40), "เมืองเชียงใหม่", "พระสิงห์", "18.79", "98.98"),
-            load("Volunteeruser/$key", Con_VolunRegister::class.java)!!.run { listOf(username, password, name, lastname, address,
+            load("Volunteeruser/$key", Con_VolunRegister::class.java)!!.run { listOf(username, PasswordHash.matches("pw2", password), name, lastname, address,
                 email, tel, carnumber, keyvolunteer, date, month, year, district, subdistrict, latitudeVolun, longitudeVolun) })
         assertEquals("Somchai", home.text(R.id.ViewName))
         assertEquals("OK", home.text(R.id.textView6))
@@ -115,6 +115,22 @@ class RegisterTest {
             assertNull(started())
         }
         for (path in listOf("login", "olderuser", "Volunteeruser")) assertNull(path, load(path, Any::class.java))
+    }
+
+    @Test
+    fun picksReportedWithoutARowViewStillFillTheForms() {
+        fun Activity.report(id: Int, position: Int) = findViewById<Spinner>(id).let { it.onItemSelectedListener!!.onItemSelected(it, null, position, 0) }
+        with(signUp(R.id.selectRegisOld)) {
+            report(R.id.spinnerDistrictO, 10)
+            report(R.id.spinnerHospitalO, 0)
+            report(R.id.spinnerSubdistrictO, 0)
+            assertEquals(array("SanSaiTH") to array("hospitalSanSai")[0], items(R.id.spinnerSubdistrictO) to text(R.id.Healunn))
+        }
+        with(signUp(R.id.selectRegisVolun)) {
+            report(R.id.spinnerDistrictV, 10)
+            report(R.id.spinnerSubdistrictV, 0)
+            assertEquals(array("SanSaiTH"), items(R.id.spinnerSubdistrictV))
+        }
     }
 
     @Test

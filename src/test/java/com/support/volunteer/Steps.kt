@@ -71,16 +71,19 @@ fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
 fun dialog() = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
 
+/** "pw" as the app stores a password. */
+val storedPw = PasswordHash.hash("pw")
+
 fun older(key: String, username: String, district: String = "สันทราย", subdistrict: String = "หนองหาร", keyrequest: String = "") {
-    save("olderuser/$key", ConRegisterOlder(username, "pw", "Somsri", "Dee", "1 Road", "diabetes", "1", "มกราคม", "2490",
+    save("olderuser/$key", ConRegisterOlder(username, storedPw, "Somsri", "Dee", "1 Road", "diabetes", "1", "มกราคม", "2490",
         "0811111111", key, "Older", "เชียงใหม่", district, subdistrict, keyrequest, "โรงพยาบาลสันทราย", "18.8", "98.9"))
-    save("login/$key", Con_Login(key, username, "pw", "Older"))
+    save("login/$key", Con_Login(key, username, storedPw, "Older"))
 }
 
 fun volunteer(key: String, username: String, online: String = "1", district: String = "สันทราย", subdistrict: String = "หนองหาร") {
-    save("Volunteeruser/$key", Con_VolunRegister(username, "pw", "Somchai", "Jai", "1", "มกราคม", "2520", "a@b.c",
+    save("Volunteeruser/$key", Con_VolunRegister(username, storedPw, "Somchai", "Jai", "1", "มกราคม", "2520", "a@b.c",
         "0822222222", "กข 1234", "2 Road", key, "Volunteer", "เชียงใหม่", district, subdistrict, online, "normal", "18.7", "98.8"))
-    save("login/$key", Con_Login(key, username, "pw", "Volunteer"))
+    save("login/$key", Con_Login(key, username, storedPw, "Volunteer"))
 }
 
 fun request(key: String, olderKey: String, volunteerKey: String, status: String = "0") =
