@@ -20,6 +20,10 @@ class MainActivity : AppCompatActivity() {
 
     lateinit var databaseRef :DatabaseReference
 
+    lateinit var loginListener :ValueEventListener
+
+    lateinit var requestListener :ValueEventListener
+
     val key = mutableListOf<String>()
 
     val LUsername = mutableListOf<String>()
@@ -46,8 +50,9 @@ class MainActivity : AppCompatActivity() {
         val PasswordZ = findViewById<EditText>(R.id.Logpass122)
 
         databaseRef = FirebaseDatabase.getInstance().reference.child("Kanatip").child("login")
-        databaseRef.addValueEventListener(object :ValueEventListener{
+        loginListener = databaseRef.addValueEventListener(object :ValueEventListener{
             override fun onDataChange(snapshot: DataSnapshot) {
+                key.clear(); LUsername.clear(); LPassword.clear(); Status.clear()
                 for (postSnapshot in snapshot.children) {
                     val Spin = postSnapshot.getValue(Con_Login::class.java)
 
@@ -64,8 +69,9 @@ class MainActivity : AppCompatActivity() {
         })
 
         databaseRef = FirebaseDatabase.getInstance().reference.child("Kanatip").child("request")
-        databaseRef.addValueEventListener(object :ValueEventListener{
+        requestListener = databaseRef.addValueEventListener(object :ValueEventListener{
             override fun onDataChange(snapshot: DataSnapshot) {
+                keyolderR.clear(); keyrequestR.clear(); Statusrequest.clear()
                 for (postSnapshot in snapshot.children) {
                     val Spin = postSnapshot.getValue(ConPageRequest::class.java)
 
@@ -164,6 +170,12 @@ class MainActivity : AppCompatActivity() {
             }
 
         })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        FirebaseDatabase.getInstance().reference.child("Kanatip").child("login").removeEventListener(loginListener)
+        databaseRef.removeEventListener(requestListener)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -7,6 +7,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
@@ -36,6 +37,23 @@ class LoginTest {
             assertEquals(message, toast())
             assertNull(started())
         }
+    }
+
+    @Test
+    fun loginFollowsRecordsChangedWhileTheScreenIsOpen() {
+        older("o1", "somsri")
+        request("r1", "o1", "v1", "1")
+        val screen = open(MainActivity::class.java)
+        save("login/o1", Con_Login("o1", "somsri", PasswordHash.hash("new"), "Older"))
+        request("r1", "o1", "v1", "0")
+        screen.type(R.id.loginusername, "somsri")
+        for ((password, message) in listOf("pw" to "Password is Wrong", "new" to null)) {
+            ShadowToast.reset()
+            screen.type(R.id.Logpass122, password)
+            screen.click(R.id.LoginButton)
+            assertEquals(message, toast())
+        }
+        assertEquals(PageRequest::class.java.name, started()!!.component!!.className)
     }
 
     @Test
