@@ -19,6 +19,7 @@ class OlderHistory : AppCompatActivity() {
     lateinit var databaseRef : DatabaseReference
 
     var yui :String = ""
+    var historyListener: ValueEventListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -34,10 +35,13 @@ class OlderHistory : AppCompatActivity() {
         val HistoryBack = findViewById<Button>(R.id.button6)
 
         databaseRef = FirebaseDatabase.getInstance().reference.child("Kanatip").child("request")
-        databaseRef.addValueEventListener(object : ValueEventListener {
+        historyListener = databaseRef.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
+                LibName.clear()
+                LibKey.clear()
                 for (postSnapshot in snapshot.children) {
                     val Spin = postSnapshot.getValue(ConPageRequest::class.java)
+                    if (Spin!!.keyolder != keyolder) continue
 
                     LibName.add(Spin!!.date+" "+Spin!!.month+" "+Spin!!.year + " " + Spin!!.chooshospital+" - " + Spin!!.wcilck+" "+Spin!!.keyrequestt)
                     LibKey.add(Spin!!.keyrequestt)
@@ -94,5 +98,10 @@ class OlderHistory : AppCompatActivity() {
             }
 
         })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        historyListener?.let { FirebaseDatabase.getInstance().reference.child("Kanatip").child("request").removeEventListener(it) }
     }
 }

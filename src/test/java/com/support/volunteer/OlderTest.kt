@@ -46,8 +46,11 @@ class OlderTest {
     fun historyListsTheOldersRequests() {
         older("o1", "somsri")
         request("r1", "o1", "v1")
-        val list = open(OlderHistory::class.java, "key" to "o1").findViewById<ListView>(R.id.histtt).adapter
-        assertEquals(listOf("16 ธันวาคม 2569 โรงพยาบาลสันทราย - บ้านไปยังโรงพยาบาล r1"),
+        request("r2", "o2", "v1")
+        val view = open(OlderHistory::class.java, "key" to "o1").findViewById<ListView>(R.id.histtt)
+        request("r3", "o1", "v1")
+        val list = view.adapter
+        assertEquals(listOf("r1", "r3").map { "16 ธันวาคม 2569 โรงพยาบาลสันทราย - บ้านไปยังโรงพยาบาล $it" },
             (0 until list.count).map { list.getItem(it).toString() })
     }
 }
