@@ -54,6 +54,8 @@ class FindMatch : AppCompatActivity() {
     var districtShow = ""
     var subdistrictShow = ""
     var workstatusShow = ""
+    var volunteerListener: ValueEventListener? = null
+    var olderListener: ValueEventListener? = null
 
 
 
@@ -71,7 +73,7 @@ class FindMatch : AppCompatActivity() {
         val Votel = findViewById<TextView>(R.id.vtell)
 
         databaseRef = FirebaseDatabase.getInstance().getReference("Kanatip").child("Volunteeruser").child(keyV)
-        databaseRef.addValueEventListener(object : ValueEventListener {
+        volunteerListener = databaseRef.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(p0: DataSnapshot) {
                 if (p0.exists()) {
                     val Spin = p0.getValue(Con_VolunRegister::class.java)!!
@@ -103,13 +105,13 @@ class FindMatch : AppCompatActivity() {
         })
 
         databaseRef = FirebaseDatabase.getInstance().getReference("Kanatip").child("olderuser").child(keyO)
-        databaseRef.addValueEventListener(object : ValueEventListener {
+        olderListener = databaseRef.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(p0: DataSnapshot) {
                 if (p0.exists()) {
                     val Spin = p0.getValue(ConRegisterOlder::class.java)!!
                     keyrequest = Spin.keyrequest
                     databaseRefO = FirebaseDatabase.getInstance().getReference("Kanatip").child("request").child(keyrequest)
-                    databaseRefO.addValueEventListener(object : ValueEventListener {
+                    databaseRefO.addListenerForSingleValueEvent(object : ValueEventListener {
                         override fun onDataChange(p0: DataSnapshot) {
                             var keyvolunteer = ""
                             if (p0.exists()) {
@@ -177,6 +179,7 @@ class FindMatch : AppCompatActivity() {
             // Set a positive button and its click listener on alert dialog
             builder.setPositiveButton("YES", object : DialogInterface.OnClickListener{
                 override fun onClick(p0: DialogInterface?, p1: Int) {
+                    if (keyrequest == "") return // the request is not loaded yet: an empty key would remove every request
                     var NameO:String=""
                     var AddressO:String=""
                     var TellO:String=""
@@ -194,7 +197,7 @@ class FindMatch : AppCompatActivity() {
                     var subdistrictO:String=""
 
                     databaseRef = FirebaseDatabase.getInstance().getReference("Kanatip").child("olderuser").child(keyO)
-                    databaseRef.addValueEventListener(object : ValueEventListener {
+                    databaseRef.addListenerForSingleValueEvent(object : ValueEventListener {
                         override fun onDataChange(p0: DataSnapshot) {
                             if (p0.exists()) {
                                 val Spin = p0.getValue(ConRegisterOlder::class.java)!!
@@ -213,6 +216,8 @@ class FindMatch : AppCompatActivity() {
                                 districtO = Spin.district
                                 subdistrictO = Spin.subdistrict
                                 TreatmenthistoryO = Spin.treatmenthistory
+                                latitude = Spin.latitude
+                                longitude = Spin.longitude
 
                                 val ref = FirebaseDatabase.getInstance().getReference("Kanatip").child("olderuser").child(keyO)
                                 val update = ConRegisterOlder(usernameO, passwordO, NameO, lastnameO, AddressO, SickhistoryO, dateO, monthO, yearO, TellO, keyO, statusO, provinceO, districtO, subdistrictO, "", TreatmenthistoryO, latitude, longitude)
@@ -254,7 +259,12 @@ class FindMatch : AppCompatActivity() {
 
     }
 
-
+    override fun onDestroy() {
+        super.onDestroy()
+        val kanatip = FirebaseDatabase.getInstance().getReference("Kanatip")
+        volunteerListener?.let { kanatip.child("Volunteeruser").child(intent.extras!!.getString("keyvolunteer")!!).removeEventListener(it) }
+        olderListener?.let { kanatip.child("olderuser").child(intent.extras!!.getString("key")!!).removeEventListener(it) }
+    }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -281,6 +291,7 @@ class FindMatch : AppCompatActivity() {
                     .addOnSuccessListener(OnSuccessListener<FileDownloadTask.TaskSnapshot> {
 
                         var bmp = BitmapFactory.decodeFile(localFile.absolutePath)
+                        localFile.delete()
                         findViewById<ImageView>(R.id.imageView9).setImageBitmap(bmp)
                         fileInfo.text = "รายละเอียดอาสาสมัคร"
 
@@ -318,6 +329,7 @@ class FindMatch : AppCompatActivity() {
                     .addOnSuccessListener(OnSuccessListener<FileDownloadTask.TaskSnapshot> {
 
                         var bmp = BitmapFactory.decodeFile(localFile.absolutePath)
+                        localFile.delete()
                         findViewById<ImageView>(R.id.imageView4).setImageBitmap(bmp)
 
                     }).addOnFailureListener(object : OnFailureListener {

@@ -128,6 +128,21 @@ class PageRequest : AppCompatActivity() {
             }
         })
         val ArrayTimetoBack = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, TimeBack )
+        val Choosetimeback = findViewById<Spinner>(R.id.Timeback)
+        Choosetimeback.adapter = ArrayTimetoBack
+        Choosetimeback.setOnItemSelectedListener(object :
+            AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(
+                parent: AdapterView<*>,
+                view: View,
+                position: Int,
+                id: Long
+            ) {
+                timeback = TimeBack[position]!!
+            }
+            override fun onNothingSelected(parent: AdapterView<*>) {
+            }
+        })
         var username = ""
         var password = ""
         var lastname = ""
@@ -172,9 +187,9 @@ class PageRequest : AppCompatActivity() {
                     longitude=Spin!!.longitude
                 }
 
-                // Preselect the hospital from the treatment history, -1 when it is not in the list
+                // Preselect the hospital from the treatment history when it is in the list
                 var index = hospital.indexOfFirst { it == TreatmenthistoryT0 }
-                findViewById<Spinner>(R.id.Plas).setSelection(index)
+                if (index >= 0) findViewById<Spinner>(R.id.Plas).setSelection(index)
             }
 
             override fun onCancelled(p0: DatabaseError) {

@@ -7,6 +7,7 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.Button
 import android.widget.ListView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -20,6 +21,8 @@ class SelectFindMatch : AppCompatActivity() {
     lateinit var databaseRef : DatabaseReference
     var latitude =""
     var longitude =""
+    var olderuserListener: ValueEventListener? = null
+    var volunteerListener: ValueEventListener? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_select_find_match)
@@ -60,7 +63,7 @@ class SelectFindMatch : AppCompatActivity() {
 
 
         databaseRef = FirebaseDatabase.getInstance().getReference("Kanatip").child("olderuser").child(keyolder)
-        databaseRef.addValueEventListener(object : ValueEventListener {
+        olderuserListener = databaseRef.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
 
                 if (snapshot.exists()) {
@@ -86,6 +89,8 @@ class SelectFindMatch : AppCompatActivity() {
                     district =Spin!!.district
                     subdistrict =Spin!!.subdistrict
                     TreatmenthistoryT0 =Spin!!.treatmenthistory
+                    latitude =Spin!!.latitude
+                    longitude =Spin!!.longitude
 
                 }}
 
@@ -105,7 +110,7 @@ class SelectFindMatch : AppCompatActivity() {
         ChoosebysubDistrict.setOnClickListener {
             databaseRef = FirebaseDatabase.getInstance().getReference("Kanatip")
                 .child("olderuser").child(keyolder)
-            databaseRef.addValueEventListener(object : ValueEventListener {
+            databaseRef.addListenerForSingleValueEvent(object : ValueEventListener {
                 override fun onDataChange(snapshot: DataSnapshot) {
                     if (snapshot.exists()) {
                         val SpinE = snapshot.getValue(ConRegisterOlder::class.java)
@@ -116,8 +121,8 @@ class SelectFindMatch : AppCompatActivity() {
                             .child("Kanatip")
                             .child("Volunteeruser")
 
-
-                        databaseRef.addValueEventListener(object : ValueEventListener {
+                        volunteerListener?.let { databaseRef.removeEventListener(it) }
+                        volunteerListener = databaseRef.addValueEventListener(object : ValueEventListener {
                             override fun onDataChange(snapshot: DataSnapshot) {
                                 val subdistrictvolunteerkey = ArrayList<String>()
                                 val volunteerkey = ArrayList<String>()
@@ -202,6 +207,10 @@ class SelectFindMatch : AppCompatActivity() {
                                             ref1.setValue(items1)
                                                 .addOnCompleteListener(object : OnCompleteListener<Void> {
                                                     override fun onComplete(it: Task<Void>) {
+                                                        if (!it.isSuccessful) {
+                                                            Toast.makeText(this@SelectFindMatch, "Request failed", Toast.LENGTH_SHORT).show()
+                                                            return
+                                                        }
                                                         val intent =
                                                             Intent(
                                                                 this@SelectFindMatch,
@@ -241,7 +250,7 @@ class SelectFindMatch : AppCompatActivity() {
 
             databaseRef = FirebaseDatabase.getInstance().getReference("Kanatip")
                 .child("olderuser").child(keyolder)
-            databaseRef.addValueEventListener(object : ValueEventListener {
+            databaseRef.addListenerForSingleValueEvent(object : ValueEventListener {
                 override fun onDataChange(snapshot: DataSnapshot) {
                     if (snapshot.exists()) {
                         val SpinE = snapshot.getValue(ConRegisterOlder::class.java)
@@ -252,8 +261,8 @@ class SelectFindMatch : AppCompatActivity() {
                             .child("Kanatip")
                             .child("Volunteeruser")
 
-
-                        databaseRef.addValueEventListener(object : ValueEventListener {
+                        volunteerListener?.let { databaseRef.removeEventListener(it) }
+                        volunteerListener = databaseRef.addValueEventListener(object : ValueEventListener {
                             override fun onDataChange(snapshot: DataSnapshot) {
                                 val districtvolunteerkey = ArrayList<String>()
                                 val volunteerkey2 = ArrayList<String>()
@@ -299,7 +308,7 @@ class SelectFindMatch : AppCompatActivity() {
                                                 keyolder,
                                                 ItemID.toString(),
                                                 volunteerkey2.get(position) ,
-                                                ""
+                                                "0"
                                             )
 
                                             ref.child(ItemID.toString()).setValue(items)
@@ -338,6 +347,10 @@ class SelectFindMatch : AppCompatActivity() {
                                             ref1.setValue(items1)
                                                 .addOnCompleteListener(object : OnCompleteListener<Void> {
                                                     override fun onComplete(it: Task<Void>) {
+                                                        if (!it.isSuccessful) {
+                                                            Toast.makeText(this@SelectFindMatch, "Request failed", Toast.LENGTH_SHORT).show()
+                                                            return
+                                                        }
                                                         val intent =
                                                             Intent(
                                                                 this@SelectFindMatch,
@@ -371,5 +384,12 @@ class SelectFindMatch : AppCompatActivity() {
             })
 
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        val kanatip = FirebaseDatabase.getInstance().getReference("Kanatip")
+        olderuserListener?.let { kanatip.child("olderuser").child(intent.extras!!.getString("keyolder")!!).removeEventListener(it) }
+        volunteerListener?.let { kanatip.child("Volunteeruser").removeEventListener(it) }
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ListView
 import com.google.firebase.storage.FirebaseStorage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,8 +28,11 @@ class RequestTest {
         assertNull(started())
         val key = load("olderuser/$older", ConRegisterOlder::class.java)!!.keyrequest
         val r = load("request/$key", ConPageRequest::class.java)!!
-        assertEquals(listOf(older, key, volunteer, "โรงพยาบาลสันทราย", "บ้านไปยังโรงพยาบาล"),
-            listOf(r.keyolder, r.keyrequestt, r.keyvolunteer, r.chooshospital, r.wcilck))
+        assertEquals(listOf(older, key, volunteer, "โรงพยาบาลสันทราย", "บ้านไปยังโรงพยาบาล", "0"),
+            listOf(r.keyolder, r.keyrequestt, r.keyvolunteer, r.chooshospital, r.wcilck, r.statusrequest))
+        assertTrue(r.timetoback, r.timetoback.matches(Regex("\\d+:00")))
+        val o = load("olderuser/$older", ConRegisterOlder::class.java)!!
+        assertEquals(listOf("18.8", "98.9"), listOf(o.latitude, o.longitude))
     }
 
     @Test
@@ -73,6 +77,11 @@ class RequestTest {
         list.performItemClick(null, 1, 0)
         idle()
         assertMatched("v2")
+        older("o2", "malee")
+        pageRequest("o2").click(R.id.buttonMatch1)
+        next().apply { click(R.id.SHBDT) }.findViewById<ListView>(R.id.listvi).performItemClick(null, 0, 0)
+        idle()
+        assertMatched("v1", "o2")
     }
 
     private fun findMatch(): FindMatch {
@@ -110,7 +119,10 @@ class RequestTest {
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         assertNull(load("request/r1", ConPageRequest::class.java))
-        assertEquals("", load("olderuser/o1", ConRegisterOlder::class.java)!!.keyrequest)
+        val o = load("olderuser/o1", ConRegisterOlder::class.java)!!
+        assertEquals(listOf("", "18.8", "98.9"), listOf(o.keyrequest, o.latitude, o.longitude))
         assertEquals(HomeOlder::class.java.name, started()!!.component!!.className)
+        older("o1", "somsri", keyrequest = "r2") // a later request stays
+        assertEquals("r2", load("olderuser/o1", ConRegisterOlder::class.java)!!.keyrequest)
     }
 }
