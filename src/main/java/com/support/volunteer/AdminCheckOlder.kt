@@ -22,6 +22,7 @@ class AdminCheckOlder : AppCompatActivity() {
      */
     val libKey : MutableList<String> = arrayListOf()
     lateinit var databaseRef : DatabaseReference //ใช้สำหรับการอ้างอิง
+    lateinit var listener : ValueEventListener
 
     @SuppressLint("MissingInflatedId")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -33,12 +34,14 @@ class AdminCheckOlder : AppCompatActivity() {
         val myRef = FirebaseDatabase.getInstance().reference.child("Kanatip").child("olderuser")//เรียกไปที่ฐานข้อมูล แล้วไปที่olderuser
         databaseRef = myRef
 
-        // This listener stays attached, so onDataChange runs on the first read and again on every
-        // later change under olderuser.
-        databaseRef.addValueEventListener(object:ValueEventListener{
+        // This listener stays attached until onDestroy, so onDataChange runs on the first read and
+        // again on every later change under olderuser.
+        listener = databaseRef.addValueEventListener(object:ValueEventListener{
             override fun onCancelled(error: DatabaseError) {//พบข้อผิดพลาดโดยตรง
             }
             override fun onDataChange(snapshot: DataSnapshot) {//รับข้อมูลที่อ่านข้อมูล
+                libName.clear()
+                libKey.clear()
                 for (snapshots in snapshot.children){
                     val spin = snapshots.getValue(ConRegisterOlder::class.java)
 
@@ -70,10 +73,11 @@ class AdminCheckOlder : AppCompatActivity() {
                     myDialog.setNeutralButton("ลบข้อมูล") {
                             dialog, which ->
                         val ref1 = FirebaseDatabase.getInstance().getReference("Kanatip").child("login")
-                        // The complete listener runs whether the removal succeeds or fails. Each
-                        // of the two removals restarts this screen to reload the list.
+                        // The complete listener runs whether the removal succeeds or fails. The
+                        // first of the two removals to complete restarts this screen to reload the list.
                         ref1.child(libKey[position]).removeValue().addOnCompleteListener{//removeValue() ใช้สำหรบการลบ add.ใส่ไว้ให้ทราบความคืบหน้า
                             // Run if manage to remove data
+                            if (isFinishing) return@addOnCompleteListener
                             val intent = Intent(this@AdminCheckOlder,AdminCheckOlder::class.java)
                             finish()
                             startActivity(intent)
@@ -81,6 +85,7 @@ class AdminCheckOlder : AppCompatActivity() {
                         val ref = FirebaseDatabase.getInstance().getReference("Kanatip").child("olderuser")
                         ref.child(libKey[position]).removeValue().addOnCompleteListener{//removeValue() ใช้สำหรบการลบ add.ใส่ไว้ให้ทราบความคืบหน้า
                             // Run if manage to remove data
+                            if (isFinishing) return@addOnCompleteListener
                             val intent = Intent(this@AdminCheckOlder,AdminCheckOlder::class.java)
                             finish()
                             startActivity(intent)
@@ -104,5 +109,10 @@ class AdminCheckOlder : AppCompatActivity() {
          startActivity(intent)//สั่งให้ไปหน้าแอด
 
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        databaseRef.removeEventListener(listener)
     }
 }

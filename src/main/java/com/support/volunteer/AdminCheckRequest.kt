@@ -24,6 +24,7 @@ class AdminCheckRequest : AppCompatActivity() {
     val LibKey : MutableList<String> = arrayListOf()
     var latitude =  ""
     var longitude =  ""
+    lateinit var listener: ValueEventListener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,8 +54,10 @@ class AdminCheckRequest : AppCompatActivity() {
         val ref = FirebaseDatabase.getInstance().getReference().child("Kanatip").child("request")
         databaseRef = ref
 
-        databaseRef.addValueEventListener(object : ValueEventListener {
+        listener = databaseRef.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
+                LibName.clear()
+                LibKey.clear()
                 for (postSnapshot in snapshot.children) {
                     val p = postSnapshot.getValue(ConPageRequest::class.java)
                     LibName.add("${p!!.date} ${p.month} ${p.year} ${p.timetogo} - ${p.timetoback} ${p.keyrequestt}")
@@ -72,7 +75,7 @@ class AdminCheckRequest : AppCompatActivity() {
                         var keyolderr = ""
 
                         databaseRef = FirebaseDatabase.getInstance().getReference("Kanatip").child("request").child(LibKey[position])
-                        databaseRef.addValueEventListener(object : ValueEventListener {
+                        databaseRef.addListenerForSingleValueEvent(object : ValueEventListener {
                             override fun onDataChange(snapshot: DataSnapshot) {
                                 if (snapshot.exists()){
                                     val p = snapshot.getValue(ConPageRequest::class.java)
@@ -98,10 +101,11 @@ class AdminCheckRequest : AppCompatActivity() {
 
                         builder.setNeutralButton("ลบข้อมูล",
                             { dialogInterface, which ->
+                                if (keyolderr.isEmpty()) return@setNeutralButton // the request has not loaded yet
 
                                 // Rewrite the older user's record without its request key, then remove the login and request entries
                                 databaseRef = FirebaseDatabase.getInstance().getReference("Kanatip").child("olderuser").child(keyolderr)
-                                databaseRef.addValueEventListener(object : ValueEventListener {
+                                databaseRef.addListenerForSingleValueEvent(object : ValueEventListener {
                                     override fun onDataChange(snapshot: DataSnapshot) {
                                         if (snapshot.exists()){
                                             val p = snapshot.getValue(ConRegisterOlder::class.java)
@@ -122,6 +126,8 @@ class AdminCheckRequest : AppCompatActivity() {
                                             subdistrict = p.subdistrict
                                             keyrequest = p.keyrequest
                                             treatmenthistory = p.treatmenthistory
+                                            latitude = p.latitude
+                                            longitude = p.longitude
 
 
                                             val ref2 = FirebaseDatabase.getInstance().getReference("Kanatip").child("olderuser").child(keyolder)
@@ -137,6 +143,7 @@ class AdminCheckRequest : AppCompatActivity() {
 
                                 val ref1 = FirebaseDatabase.getInstance().getReference("Kanatip").child("login")
                                 ref1.child(LibKey[position]).removeValue().addOnCompleteListener {
+                                    if (isFinishing) return@addOnCompleteListener
                                     val intent = Intent(this@AdminCheckRequest, AdminCheckRequest::class.java)
                                     this@AdminCheckRequest.finish()
                                     startActivity(intent)
@@ -144,6 +151,7 @@ class AdminCheckRequest : AppCompatActivity() {
 
                                 val ref = FirebaseDatabase.getInstance().getReference("Kanatip").child("request")
                                 ref.child( LibKey[position]).removeValue().addOnCompleteListener {
+                                    if (isFinishing) return@addOnCompleteListener
                                     val intent = Intent(this@AdminCheckRequest, AdminCheckRequest::class.java)
                                     this@AdminCheckRequest.finish()
                                     startActivity(intent)
@@ -168,5 +176,10 @@ class AdminCheckRequest : AppCompatActivity() {
             this.finish()
             startActivity(intent)
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        FirebaseDatabase.getInstance().getReference().child("Kanatip").child("request").removeEventListener(listener)
     }
 }

@@ -37,6 +37,9 @@ class AdminCheckVolunteer : AppCompatActivity() {
     var subdistrict = ""
     var status_online_offline = ""
     var work_status = ""
+    var latitudeVolun = ""
+    var longitudeVolun = ""
+    lateinit var listener: ValueEventListener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,7 +49,7 @@ class AdminCheckVolunteer : AppCompatActivity() {
 
         databaseRef = FirebaseDatabase.getInstance().reference.child("Kanatip").child("Volunteeruser")
 
-        databaseRef.addValueEventListener(object : ValueEventListener {
+        listener = databaseRef.addValueEventListener(object : ValueEventListener {
 
             override fun onDataChange(snapshot: DataSnapshot) {
 
@@ -91,7 +94,7 @@ class AdminCheckVolunteer : AppCompatActivity() {
                             .getReference("Kanatip").child("Volunteeruser")
                             .child(LibKey[position])
 
-                        databaseRef.addValueEventListener(object : ValueEventListener {
+                        databaseRef.addListenerForSingleValueEvent(object : ValueEventListener {
                             override fun onDataChange(snapshot: DataSnapshot) {
 
                                 if(snapshot.exists()){
@@ -116,8 +119,11 @@ class AdminCheckVolunteer : AppCompatActivity() {
                                     subdistrict = Spin.subdistrict
                                     status_online_offline = Spin.status_online_offline
                                     work_status = Spin.work_status
+                                    latitudeVolun = Spin.latitudeVolun
+                                    longitudeVolun = Spin.longitudeVolun
 
                                 }
+                                if (!snapshot.exists()) return
 
                                 val ref = FirebaseDatabase.getInstance()
                                     .getReference("Kanatip").child("Volunteeruser")
@@ -141,7 +147,7 @@ class AdminCheckVolunteer : AppCompatActivity() {
                                     subdistrict = subdistrict,
                                     status_online_offline = status_online_offline,
                                     "retire",
-                                    "",""
+                                    latitudeVolun,longitudeVolun
 
                                 )
 
@@ -179,6 +185,11 @@ class AdminCheckVolunteer : AppCompatActivity() {
 
         }
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        FirebaseDatabase.getInstance().reference.child("Kanatip").child("Volunteeruser").removeEventListener(listener)
     }
 
 }

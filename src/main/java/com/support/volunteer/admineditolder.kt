@@ -20,6 +20,7 @@ import com.google.firebase.database.ValueEventListener
 class admineditolder : AppCompatActivity() {
     lateinit var databaseRef: DatabaseReference
     var latitude ="";var longitude = ""
+    lateinit var listener: ValueEventListener
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_admineditolder)
@@ -33,7 +34,7 @@ class admineditolder : AppCompatActivity() {
         var subdistrict= "";var keyrequest= "";var treatmenthistory= ""
 
         databaseRef = FirebaseDatabase.getInstance().getReference("Kanatip").child("olderuser").child(key!!)
-        databaseRef.addValueEventListener(object : ValueEventListener {
+        listener = databaseRef.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 if (snapshot.exists()){
                     val Spin = snapshot.getValue(ConRegisterOlder::class.java)
@@ -54,12 +55,15 @@ class admineditolder : AppCompatActivity() {
                     subdistrict = Spin!!.subdistrict
                     keyrequest = Spin!!.keyrequest
                     treatmenthistory = Spin!!.treatmenthistory
+                    latitude = Spin!!.latitude
+                    longitude = Spin!!.longitude
                 }
             }
             override fun onCancelled(error: DatabaseError) { }
         })
         Ok2.setOnClickListener(object : View.OnClickListener {
             override fun onClick(it: View?) {
+                if (keyolder.isEmpty()) return // the record has not loaded yet
                 val username2 = usernameV2.text.toString()
                 val password2 = passwordVJ.text.toString()
                 val ref = FirebaseDatabase.getInstance().getReference("Kanatip").child("olderuser").child(key!!)
@@ -67,14 +71,14 @@ class admineditolder : AppCompatActivity() {
                 val items = ConRegisterOlder(username2, password2, name, lastname, address, sickhistory, date, month, year, tel, keyolder, status, province, district, subdistrict, keyrequest, treatmenthistory, latitude, longitude)
                 ref.setValue(items).addOnCompleteListener(object : OnCompleteListener<Void> {
                     override fun onComplete(it: Task<Void>) {
-                        Toast.makeText(this@admineditolder, "edit done", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(this@admineditolder, if (it.isSuccessful) "edit done" else "edit failed", Toast.LENGTH_SHORT).show()
                     }})
                 // Keep the login record in step with the edited credentials
                 val ref2 = FirebaseDatabase.getInstance().getReference("Kanatip").child("login").child(key!!)
                 val items2 = Con_Login(keyolder,username2,pass,status)
                 ref2.setValue(items2).addOnCompleteListener(object : OnCompleteListener<Void> {
                     override fun onComplete(it: Task<Void>) {
-                        Toast.makeText(this@admineditolder, "edit done", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(this@admineditolder, if (it.isSuccessful) "edit done" else "edit failed", Toast.LENGTH_SHORT).show()
                     }})
                 var intent = Intent(this@admineditolder, Admin::class.java)
                 finish()
@@ -88,5 +92,10 @@ class admineditolder : AppCompatActivity() {
                 startActivity(intent)
             }
         })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        databaseRef.removeEventListener(listener)
     }
 }

@@ -19,6 +19,7 @@ import com.google.firebase.database.ValueEventListener
 class admineditvolunteer : AppCompatActivity() {
 
     lateinit var databaseRef: DatabaseReference
+    lateinit var listener: ValueEventListener
     protected override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_admineditvolunteer)
@@ -44,11 +45,13 @@ class admineditvolunteer : AppCompatActivity() {
             var districtw: String = ""
             var subdistrictw: String = ""
             var status_online_offlinew: String = ""
+            var latitudew: String = ""
+            var longitudew: String = ""
 
             databaseRef =
                 FirebaseDatabase.getInstance().getReference("Kanatip").child("Volunteeruser")
                     .child(key!!)
-            databaseRef.addValueEventListener(object : ValueEventListener {
+            listener = databaseRef.addValueEventListener(object : ValueEventListener {
                 override fun onDataChange(snapshot: DataSnapshot) {
                     if (snapshot.exists()) {
                         var Spin = snapshot.getValue(Con_VolunRegister::class.java)
@@ -71,6 +74,8 @@ class admineditvolunteer : AppCompatActivity() {
                         districtw = Spin!!.district
                         subdistrictw = Spin!!.subdistrict
                         status_online_offlinew = Spin!!.status_online_offline
+                        latitudew = Spin!!.latitudeVolun
+                        longitudew = Spin!!.longitudeVolun
 
                     }
                 }
@@ -79,6 +84,7 @@ class admineditvolunteer : AppCompatActivity() {
             })
 
             Ok1.setOnClickListener {
+                if (keyvolunteer.isEmpty()) return@setOnClickListener // the record has not loaded yet
                 var username1 = usernameVl.text.toString()
                 var password1 = passwordVh.text.toString()
                 //savedata
@@ -104,11 +110,11 @@ class admineditvolunteer : AppCompatActivity() {
                     provincew,
                     districtw,
                     subdistrictw,
-                    status_online_offlinew,"normal","",""
+                    status_online_offlinew,"normal",latitudew,longitudew
                 )
                 ref.setValue(data).addOnCompleteListener(object : OnCompleteListener<Void> {
                     override fun onComplete(task: Task<Void>) {
-                        Toast.makeText(this@admineditvolunteer, "edit done", 0).show()
+                        Toast.makeText(this@admineditvolunteer, if (task.isSuccessful) "edit done" else "edit failed", 0).show()
                     }
                 })
                 val ref2 = FirebaseDatabase.getInstance().getReference("Kanatip")
@@ -122,7 +128,7 @@ class admineditvolunteer : AppCompatActivity() {
                 )
                 ref2.setValue(data2).addOnCompleteListener(object : OnCompleteListener<Void> {
                     override fun onComplete(task: Task<Void>) {
-                        Toast.makeText(this@admineditvolunteer, "edit done", 0).show()
+                        Toast.makeText(this@admineditvolunteer, if (task.isSuccessful) "edit done" else "edit failed", 0).show()
                     }
                 })
                 var intent = Intent(this@admineditvolunteer, Admin::class.java)
@@ -135,5 +141,10 @@ class admineditvolunteer : AppCompatActivity() {
                 startActivity(intent)
             }
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        databaseRef.removeEventListener(listener)
     }
 }

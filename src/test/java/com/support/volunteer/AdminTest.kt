@@ -2,12 +2,16 @@ package com.support.volunteer
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
 import android.widget.ListView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class AdminTest {
@@ -48,6 +52,7 @@ class AdminTest {
         edit.type(R.id.editpass1, "new")
         edit.click(R.id.butok)
         assertEquals(Admin::class.java.name, opened())
+        assertEquals("18.8", load("olderuser/o1", ConRegisterOlder::class.java)!!.latitude)
         login("somsri", "new")
         assertEquals(PageRequest::class.java.name, opened())
 
@@ -55,6 +60,39 @@ class AdminTest {
         assertNull(load("olderuser/o1", ConRegisterOlder::class.java))
         assertNull(load("login/o1", Con_Login::class.java))
         assertEquals(listOf<String>(), items(next(), R.id.OlderList))
+        assertNull(started())
+    }
+
+    @Test
+    fun checkListsShowEachRecordOnceAndStopWhenClosed() {
+        val lists = listOf(AdminCheckOlder::class.java to R.id.OlderList,
+            AdminCheckVolunteer::class.java to R.id.VolunteerList, AdminCheckRequest::class.java to R.id.RequestList)
+        val shown = lists.map { Robolectric.buildActivity(it.first).setup().get() }
+        val closed = lists.map { Robolectric.buildActivity(it.first).setup().destroy().get() }
+        idle()
+        for (k in listOf("1", "2")) {
+            older("o$k", "somsri$k")
+            volunteer("v$k", "somchai$k")
+            request("r$k", "o$k", "v$k")
+        }
+        for ((i, list) in lists.withIndex()) {
+            assertEquals(2, items(shown[i], list.second).size)
+            assertEquals(0, items(closed[i], list.second).size)
+        }
+    }
+
+    @Test
+    fun adminEditsSaveNothingBeforeTheRecordLoads() {
+        older("o1", "somsri")
+        volunteer("v1", "somchai")
+        for ((type, key, ok) in listOf(Triple(admineditolder::class.java, "o1", R.id.butok),
+                Triple(admineditvolunteer::class.java, "v1", R.id.BTNOK))) {
+            val intent = Intent(RuntimeEnvironment.getApplication(), type).putExtra("key", key)
+            Robolectric.buildActivity(type, intent).setup().get().findViewById<View>(ok).performClick()
+            idle()
+        }
+        assertEquals("Somsri", load("olderuser/o1", ConRegisterOlder::class.java)!!.name)
+        assertEquals("Somchai", load("Volunteeruser/v1", Con_VolunRegister::class.java)!!.name)
     }
 
     @Test
@@ -71,7 +109,8 @@ class AdminTest {
         edit.type(R.id.editusername, "chai")
         edit.type(R.id.editpass1, "new")
         edit.click(R.id.BTNOK)
-        assertEquals("chai", load("Volunteeruser/v1", Con_VolunRegister::class.java)!!.username)
+        val edited = load("Volunteeruser/v1", Con_VolunRegister::class.java)!!
+        assertEquals(listOf("chai", "normal", "18.7"), listOf(edited.username, edited.work_status, edited.latitudeVolun))
         login("chai", "new")
         assertEquals(HomeVolunteer::class.java.name, opened())
     }
@@ -83,6 +122,10 @@ class AdminTest {
         open(AdminCheckRequest::class.java).pick(R.id.RequestList, 0, DialogInterface.BUTTON_NEUTRAL)
         assertNull(load("request/r1", ConPageRequest::class.java))
         val older = load("olderuser/o1", ConRegisterOlder::class.java)!!
-        assertEquals("" to "somsri", older.keyrequest to older.username)
+        assertEquals(listOf("", "somsri", "18.8"), listOf(older.keyrequest, older.username, older.latitude))
+        assertEquals(AdminCheckRequest::class.java.name, opened())
+        assertNull(started())
+        older("o1", "somsri", keyrequest = "r2")
+        assertEquals("r2", load("olderuser/o1", ConRegisterOlder::class.java)!!.keyrequest)
     }
 }
