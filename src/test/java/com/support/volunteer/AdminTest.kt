@@ -88,7 +88,7 @@ class AdminTest {
         for ((type, key, ok) in listOf(Triple(admineditolder::class.java, "o1", R.id.butok),
                 Triple(admineditvolunteer::class.java, "v1", R.id.BTNOK))) {
             val intent = Intent(RuntimeEnvironment.getApplication(), type).putExtra("key", key)
-            Robolectric.buildActivity(type, intent).setup().get().findViewById<View>(ok).performClick()
+            Robolectric.buildActivity(type, intent).create().get().findViewById<View>(ok).performClick()
             idle()
         }
         assertEquals("Somsri", load("olderuser/o1", ConRegisterOlder::class.java)!!.name)
