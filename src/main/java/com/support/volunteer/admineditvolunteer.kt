@@ -19,6 +19,7 @@ import com.google.firebase.database.ValueEventListener
 class admineditvolunteer : AppCompatActivity() {
 
     lateinit var databaseRef: DatabaseReference
+    lateinit var listener: ValueEventListener
     protected override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_admineditvolunteer)
@@ -45,11 +46,13 @@ class admineditvolunteer : AppCompatActivity() {
             var districtw: String = ""
             var subdistrictw: String = ""
             var status_online_offlinew: String = ""
+            var latitudew: String = ""
+            var longitudew: String = ""
 
             databaseRef =
                 FirebaseDatabase.getInstance().getReference("Kanatip").child("Volunteeruser")
                     .child(key!!)
-            databaseRef.addValueEventListener(object : ValueEventListener {
+            listener = databaseRef.addValueEventListener(object : ValueEventListener {
                 override fun onDataChange(snapshot: DataSnapshot) {
                     if (snapshot.exists()) {
                         var Spin = snapshot.getValue(Con_VolunRegister::class.java)
@@ -72,6 +75,8 @@ class admineditvolunteer : AppCompatActivity() {
                         districtw = Spin!!.district
                         subdistrictw = Spin!!.subdistrict
                         status_online_offlinew = Spin!!.status_online_offline
+                        latitudew = Spin!!.latitudeVolun
+                        longitudew = Spin!!.longitudeVolun
 
                     }
                 }
@@ -80,6 +85,7 @@ class admineditvolunteer : AppCompatActivity() {
             })
 
             Ok1.setOnClickListener {
+                if (keyvolunteer.isEmpty()) return@setOnClickListener // the record has not loaded yet
                 var username1 = usernameVl.text.toString()
                 // The password field is left empty to keep the stored one; a typed password is stored hashed
                 var password1 = if (passwordVh.text.isEmpty()) passwordw else PasswordHash.hash(passwordVh.text.toString())
@@ -106,11 +112,11 @@ class admineditvolunteer : AppCompatActivity() {
                     provincew,
                     districtw,
                     subdistrictw,
-                    status_online_offlinew,"normal","",""
+                    status_online_offlinew,"normal",latitudew,longitudew
                 )
                 ref.setValue(data).addOnCompleteListener(object : OnCompleteListener<Void> {
                     override fun onComplete(task: Task<Void>) {
-                        Toast.makeText(this@admineditvolunteer, "edit done", 0).show()
+                        Toast.makeText(this@admineditvolunteer, if (task.isSuccessful) "edit done" else "edit failed", 0).show()
                     }
                 })
                 val ref2 = FirebaseDatabase.getInstance().getReference("Kanatip")
@@ -124,7 +130,7 @@ class admineditvolunteer : AppCompatActivity() {
                 )
                 ref2.setValue(data2).addOnCompleteListener(object : OnCompleteListener<Void> {
                     override fun onComplete(task: Task<Void>) {
-                        Toast.makeText(this@admineditvolunteer, "edit done", 0).show()
+                        Toast.makeText(this@admineditvolunteer, if (task.isSuccessful) "edit done" else "edit failed", 0).show()
                     }
                 })
                 var intent = Intent(this@admineditvolunteer, Admin::class.java)
@@ -137,5 +143,10 @@ class admineditvolunteer : AppCompatActivity() {
                 startActivity(intent)
             }
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        databaseRef.removeEventListener(listener)
     }
 }
