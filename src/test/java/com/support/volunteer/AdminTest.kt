@@ -48,7 +48,7 @@ class AdminTest {
         check.pick(R.id.OlderList, 0, DialogInterface.BUTTON_POSITIVE)
         val edit = next()
         assertEquals(admineditolder::class.java, edit.javaClass)
-        assertEquals("somsri", edit.text(R.id.editurname))
+        assertEquals("somsri" to "", edit.text(R.id.editurname) to edit.text(R.id.editpass1))
         edit.type(R.id.editpass1, "new")
         edit.click(R.id.butok)
         assertEquals(Admin::class.java.name, opened())
@@ -107,11 +107,10 @@ class AdminTest {
         val edit = next()
         assertEquals(admineditvolunteer::class.java, edit.javaClass)
         edit.type(R.id.editusername, "chai")
-        edit.type(R.id.editpass1, "new")
         edit.click(R.id.BTNOK)
         val edited = load("Volunteeruser/v1", Con_VolunRegister::class.java)!!
         assertEquals(listOf("chai", "normal", "18.7"), listOf(edited.username, edited.work_status, edited.latitudeVolun))
-        login("chai", "new")
+        login("chai")
         assertEquals(HomeVolunteer::class.java.name, opened())
     }
 
