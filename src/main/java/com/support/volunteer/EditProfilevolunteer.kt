@@ -45,6 +45,7 @@ class EditProfilevolunteer : AppCompatActivity() {
     var pictureName = ""
     var latitudeVol = ""
     var longitudeVol = ""
+    private lateinit var profileListener: ValueEventListener
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_edit_profilevolunteer)
@@ -81,7 +82,7 @@ class EditProfilevolunteer : AppCompatActivity() {
         databaseRef = FirebaseDatabase.getInstance().getReference("Kanatip").child("Volunteeruser")
             .child(keyvolunteer)
 
-        databaseRef.addValueEventListener(object : ValueEventListener {
+        profileListener = databaseRef.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 if (snapshot.exists()) {
                     val Spin = snapshot.getValue(Con_VolunRegister::class.java) ?: throw NullPointerException()
@@ -122,6 +123,7 @@ class EditProfilevolunteer : AppCompatActivity() {
 
         OK2.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
+                if (usernameV == "") return  // the record has not loaded yet
                 val VolUsername = NameV.text.toString()
                 val Vollastname = editlastnameV.text.toString()
                 val voldate = editday.text.toString()
@@ -144,6 +146,10 @@ class EditProfilevolunteer : AppCompatActivity() {
                 )
                 ref.setValue(items).addOnCompleteListener(object : OnCompleteListener<Void?> {
                     override fun onComplete(it: Task<Void?>) {
+                        if (!it.isSuccessful) {
+                            Toast.makeText(this@EditProfilevolunteer, "EDIT FAILED", Toast.LENGTH_SHORT).show()
+                            return
+                        }
                         Toast.makeText(this@EditProfilevolunteer, "EDIT DONE", Toast.LENGTH_SHORT).show()
                         uploadImageProfile()
                     }
@@ -157,6 +163,11 @@ class EditProfilevolunteer : AppCompatActivity() {
         })
 
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        databaseRef.removeEventListener(profileListener)
     }
 
     private fun addUploadRecordToDb(uri: String) {
@@ -197,7 +208,7 @@ class EditProfilevolunteer : AppCompatActivity() {
                     addUploadRecordToDb(downloadUri.toString())
                 }
             }?.addOnFailureListener{
-
+                Toast.makeText(this, "Error uploading image", Toast.LENGTH_SHORT).show()
             }
         }else {
             Toast.makeText(this, "Please Upload an Image", Toast.LENGTH_SHORT).show()

@@ -70,6 +70,7 @@ class HomeVolunteer : AppCompatActivity() {
 
     lateinit var databaseRef: DatabaseReference
     lateinit var databaseRefR: DatabaseReference
+    private lateinit var volunteerListener: ValueEventListener
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home_volunteer)
@@ -118,7 +119,7 @@ class HomeVolunteer : AppCompatActivity() {
         var subdistrictO = ""
         ///////////// ข้อมูลอาสา ///////////////////////////////////////////
         databaseRef = FirebaseDatabase.getInstance().getReference("Kanatip").child("Volunteeruser").child(keyvolunteer)
-        databaseRef.addValueEventListener(object : ValueEventListener {
+        volunteerListener = databaseRef.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 if (snapshot.exists()) {
                     val Spin = snapshot.getValue(Con_VolunRegister :: class.java)!!
@@ -175,7 +176,7 @@ class HomeVolunteer : AppCompatActivity() {
                     "",
                     "3"
                 )
-                Normal.setValue(items).addOnCompleteListener(object : OnCompleteListener<Void> {
+                if (KRQ != "") Normal.setValue(items).addOnCompleteListener(object : OnCompleteListener<Void> {
                     override fun onComplete(it: Task<Void>) {
                         Toast.makeText(this@HomeVolunteer, "Finish", Toast.LENGTH_SHORT).show()
                     }
@@ -237,7 +238,7 @@ class HomeVolunteer : AppCompatActivity() {
                     latitudeOlder,
                     longitudeOlder
                 )
-                databaseOlder.setValue(itemsolder).addOnCompleteListener(object : OnCompleteListener<Void> {
+                if (KOLD != "") databaseOlder.setValue(itemsolder).addOnCompleteListener(object : OnCompleteListener<Void> {
                     override fun onComplete(it: Task<Void>) {
                         Toast.makeText(this@HomeVolunteer, "Finish", Toast.LENGTH_SHORT).show()
                     }
@@ -267,7 +268,7 @@ class HomeVolunteer : AppCompatActivity() {
                             "\nวัน :: " + dateShow +
                             "\nเดือน :: " + monthShow +
                             "\nปีเกิด :: " + yearShow +
-                            "\nอายุ :: " + (timE.toInt() - yearO.toInt() + 543)
+                            "\nอายุ :: " + (yearO.toIntOrNull()?.let { timE.toInt() - it + 543 } ?: "")
                 )
                 builder.setPositiveButton("YES") { dialogInterface, which -> }
                 val dialog: AlertDialog = builder.create()
@@ -279,6 +280,7 @@ class HomeVolunteer : AppCompatActivity() {
 
         OnOrOff.setOnClickListener(object : View.OnClickListener {
             override fun onClick(it: View?) {
+                if (username == "") return  // the record has not loaded yet
                 var chang = 0
                 var changstring = ""
                 if (OnOrOff.isChecked) {
@@ -347,7 +349,7 @@ class HomeVolunteer : AppCompatActivity() {
 
                 ///////////// ข้อมูลผู้สูงอายุ ///////////////////////////////////////////
                 databaseRef = FirebaseDatabase.getInstance().getReference("Kanatip").child("olderuser").child(keyolder)
-                databaseRef.addValueEventListener(object : ValueEventListener {
+                databaseRef.addListenerForSingleValueEvent(object : ValueEventListener {
                     override fun onDataChange(snapshot: DataSnapshot) {
                         if (snapshot.exists()) {
                             val Spin = snapshot.getValue(ConRegisterOlder :: class.java)
@@ -394,7 +396,7 @@ class HomeVolunteer : AppCompatActivity() {
 
                 ///////////// ข้อมูลคำร้อง ///////////////////////////////////////////
                 databaseRef = FirebaseDatabase.getInstance().getReference("Kanatip").child("request").child(keyrequest)
-                databaseRef.addValueEventListener(object : ValueEventListener {
+                databaseRef.addListenerForSingleValueEvent(object : ValueEventListener {
                     override fun onDataChange(snapshot: DataSnapshot) {
                         if (snapshot.exists()) {
                             val Spin = snapshot.getValue(ConPageRequest::class.java)
@@ -418,7 +420,7 @@ class HomeVolunteer : AppCompatActivity() {
 
                 ///////////// ข้อมูลคำร้อง ///////////////////////////////////////////
                 databaseRefR = FirebaseDatabase.getInstance().getReference("Kanatip").child("request").child(KRQ)
-                databaseRefR.addValueEventListener(object : ValueEventListener {
+                databaseRefR.addListenerForSingleValueEvent(object : ValueEventListener {
                     override fun onDataChange(snapshot: DataSnapshot) {
                         if (snapshot.exists()) {
                             val Spin = snapshot.getValue(ConPageRequest::class.java)!!
@@ -445,6 +447,11 @@ class HomeVolunteer : AppCompatActivity() {
             }
         })
         ///////////////////////////////////////  request root ///////////////////////////////////////
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        FirebaseDatabase.getInstance().getReference("Kanatip").child("Volunteeruser").child(KVOL).removeEventListener(volunteerListener)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

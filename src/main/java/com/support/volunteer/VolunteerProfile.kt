@@ -17,6 +17,7 @@ import com.google.firebase.database.ValueEventListener
 class VolunteerProfile : AppCompatActivity() {
 
     lateinit var databaseRef: DatabaseReference
+    private lateinit var profileListener: ValueEventListener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,7 +61,7 @@ class VolunteerProfile : AppCompatActivity() {
 
         databaseRef = FirebaseDatabase.getInstance().getReference("Kanatip").child("Volunteeruser")
             .child(keyvolunteer!!)
-        databaseRef.addValueEventListener(object : ValueEventListener {
+        profileListener = databaseRef.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 if (snapshot.exists()){
                     val Spin = snapshot.getValue(Con_VolunRegister::class.java)
@@ -106,7 +107,7 @@ class VolunteerProfile : AppCompatActivity() {
             builder.setPositiveButton("ใช่"){dialogInterface, which ->
                 databaseRef = FirebaseDatabase.getInstance().getReference("Kanatip").child("Volunteeruser")
                     .child(keyvolunteer!!)
-                databaseRef.addValueEventListener(object : ValueEventListener {
+                databaseRef.addListenerForSingleValueEvent(object : ValueEventListener {
                     override fun onDataChange(snapshot: DataSnapshot) {
                         if (snapshot.exists()){
                             val Spin = snapshot.getValue(Con_VolunRegister::class.java)
@@ -162,5 +163,10 @@ class VolunteerProfile : AppCompatActivity() {
             intent.putExtra("key",keyvolunteer)
             startActivity(intent)
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        databaseRef.removeEventListener(profileListener)
     }
 }

@@ -11,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -27,6 +28,10 @@ class VolunteerTest {
     }
 
     private fun volunteerRecord() = load("Volunteeruser/v1", Con_VolunRegister::class.java)!!
+
+    /** Opens the screen for v1 without letting the database deliver anything yet, as on a slow network. */
+    private fun <T : Activity> openUnloaded(type: Class<T>): T =
+        Robolectric.buildActivity(type, Intent(RuntimeEnvironment.getApplication(), type).putExtra("key", "v1")).create().get()
 
     @Test
     fun homeSwitchesOnlineShowsTheAssignedOlderAndFinishesTheRequest() {
@@ -46,6 +51,38 @@ class VolunteerTest {
         assertEquals("3", load("request/r1", ConPageRequest::class.java)!!.statusrequest)
         assertEquals("1", volunteerRecord().status_online_offline)
         assertEquals(HomeVolunteer::class.java.name, started()!!.component!!.className)
+    }
+
+    @Test
+    fun screensSaveNothingBeforeTheVolunteerRecordLoads() {
+        volunteer("v1", "vol")
+        openUnloaded(HomeVolunteer::class.java).click(R.id.Swww11)
+        openUnloaded(EditProfilevolunteer::class.java).click(R.id.OKVOLl)
+        assertEquals("vol" to "Volunteer", volunteerRecord().let { it.username to it.status })
+    }
+
+    @Test
+    fun homeWithoutARequestShowsDetailsAndFinishesWithoutTouchingOthersRecords() {
+        volunteer("v1", "vol")
+        older("o1", "old", keyrequest = "r1")
+        request("r1", "o1", "v2")
+        val home = open(HomeVolunteer::class.java, "key" to "v1")
+        home.click(R.id.BTYYU)
+        assertTrue(dialog().findViewById<TextView>(android.R.id.message)!!.text.endsWith("อายุ :: "))
+        home.click(R.id.BTComPL)
+        assertEquals("v2", load("request/r1", ConPageRequest::class.java)?.keyvolunteer)
+        assertEquals("r1", load("olderuser/o1", ConRegisterOlder::class.java)?.keyrequest)
+    }
+
+    @Test
+    fun homeFollowsOnlyTheOlderOfTheCurrentRequest() {
+        assigned()
+        val home = open(HomeVolunteer::class.java, "key" to "v1")
+        request("r1", "o1", "v2")
+        older("o2", "old2", keyrequest = "r2")
+        request("r2", "o2", "v1")
+        save("olderuser/o1/name", "Mali")
+        assertEquals("ชื่อ::Somsri", home.text(R.id.nameho))
     }
 
     @Test
@@ -93,6 +130,8 @@ class VolunteerTest {
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals("retire" to "Somsak", volunteerRecord().let { it.work_status to it.name })
+        save("Volunteeruser/v1/work_status", "normal")
+        assertEquals("normal", volunteerRecord().work_status)
         assertEquals(MainActivity::class.java.name, started()!!.component!!.className)
     }
 }
