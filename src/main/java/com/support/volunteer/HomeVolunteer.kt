@@ -331,6 +331,8 @@ class HomeVolunteer : AppCompatActivity() {
         databaseRef.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 yui = 0
+                KRQ = ""
+                KOLD = ""
                 for (postSnapshot: DataSnapshot in snapshot.children) {
                     var Spin = postSnapshot.getValue(ConPageRequest::class.java)
                     if (Spin!!.keyvolunteer.equals(keyvolunteer)) {

@@ -86,6 +86,16 @@ class VolunteerTest {
     }
 
     @Test
+    fun homeFinishesNothingOfARequestDeletedMeanwhile() {
+        assigned()
+        val home = open(HomeVolunteer::class.java, "key" to "v1")
+        kanatip("request/r1").removeValue()
+        idle()
+        home.click(R.id.BTComPL)
+        assertEquals(null, load("request/r1", ConPageRequest::class.java))
+    }
+
+    @Test
     fun alertShowsTheRequestAndAcceptingLetsTheOlderIntoHomeOlder() {
         assigned()
         open(HomeVolunteer::class.java, "key" to "v1").menu(R.id.aler)
