@@ -58,6 +58,8 @@ class VolunteerProfile : AppCompatActivity() {
         var subdistrict = ""
         var status_online_offline = ""
         var work_status = ""
+        var latitudeVolun = ""
+        var longitudeVolun = ""
 
         databaseRef = FirebaseDatabase.getInstance().getReference("Kanatip").child("Volunteeruser")
             .child(keyvolunteer!!)
@@ -129,11 +131,13 @@ class VolunteerProfile : AppCompatActivity() {
                             subdistrict = Spin!!.subdistrict
                             status_online_offline = Spin!!.status_online_offline
                             work_status = Spin!!.work_status
+                            latitudeVolun = Spin!!.latitudeVolun
+                            longitudeVolun = Spin!!.longitudeVolun
                         }
 
                         // Rewrite the record with the work status set to retired
                         val volunteerRef_ = FirebaseDatabase.getInstance().getReference("Kanatip").child("Volunteeruser")
-                        val itemUpdate = Con_VolunRegister(username,password,name,lastname,date,month,year,email,tel,carnumber,address,keyvolunteer!!,status,province,district,subdistrict,status_online_offline,"retire","","")
+                        val itemUpdate = Con_VolunRegister(username,password,name,lastname,date,month,year,email,tel,carnumber,address,keyvolunteer!!,status,province,district,subdistrict,status_online_offline,"retire",latitudeVolun,longitudeVolun)
                         volunteerRef_.child(keyvolunteer!!).setValue(itemUpdate).addOnCompleteListener{
                         }
                     }
