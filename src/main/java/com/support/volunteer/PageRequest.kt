@@ -22,6 +22,7 @@ import java.util.Calendar
 
 class PageRequest : AppCompatActivity() {
     lateinit var databaseRef: DatabaseReference
+    var autoMatchListener: ValueEventListener? = null
     var latitude=""
     var longitude=""
 
@@ -240,7 +241,9 @@ class PageRequest : AppCompatActivity() {
                 if(WCilck!=""){
                     this@PageRequest.databaseRef =
                         FirebaseDatabase.getInstance().getReference().child("Kanatip").child("Volunteeruser")
-                    this@PageRequest.databaseRef.addValueEventListener(object : ValueEventListener {
+                    // A new press replaces the match still waiting for a volunteer
+                    autoMatchListener?.let { this@PageRequest.databaseRef.removeEventListener(it) }
+                    autoMatchListener = this@PageRequest.databaseRef.addValueEventListener(object : ValueEventListener {
 
                         override fun onDataChange(snapshot: DataSnapshot) {
                             if (abc == 1) return // matched already: later changes to the volunteers make no second request
@@ -307,5 +310,10 @@ class PageRequest : AppCompatActivity() {
                 Toast.makeText(this@PageRequest, "Cannot Request", Toast.LENGTH_SHORT).show()
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        autoMatchListener?.let { FirebaseDatabase.getInstance().getReference().child("Kanatip").child("Volunteeruser").removeEventListener(it) }
     }
 }

@@ -1,6 +1,7 @@
 package com.support.volunteer
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
@@ -12,6 +13,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
@@ -33,6 +35,20 @@ class RequestTest {
         assertTrue(r.timetoback, r.timetoback.matches(Regex("\\d+:00")))
         val o = load("olderuser/$older", ConRegisterOlder::class.java)!!
         assertEquals(listOf("18.8", "98.9"), listOf(o.latitude, o.longitude))
+    }
+
+    @Test
+    fun autoMatchWithNoVolunteerWaitsOnceAndStopsWhenTheScreenCloses() {
+        older("o1", "somsri")
+        older("o2", "malee")
+        pageRequest("o1").apply { click(R.id.buttonAutoMatch); click(R.id.buttonAutoMatch) }
+        val closed = Robolectric.buildActivity(PageRequest::class.java,
+            Intent(RuntimeEnvironment.getApplication(), PageRequest::class.java).putExtra("key", "o2")).setup()
+        closed.get().apply { click(R.id.radioHTH); click(R.id.buttonAutoMatch) }
+        closed.destroy()
+        volunteer("v2", "same")
+        assertMatched("v2")
+        assertEquals("", load("olderuser/o2", ConRegisterOlder::class.java)!!.keyrequest)
     }
 
     @Test
