@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 
 // Fills the subdistrict spinner with the subdistricts of the chosen district.
 class DistrictSelectedListener(
-    val outer: VolunteerRegister,
+    val register: VolunteerRegister,
     val getDistrict : Ref.ObjectRef<Any?>,
     val DistrictVolunxTH : Ref.ObjectRef<Any?>,
     val indexDistrictVolunx: Ref.IntRef,
@@ -80,14 +80,14 @@ class DistrictSelectedListener(
                 // together with the adapter so the subdistrict handler always matches the list on
                 // screen, and it receives this instance to reach these Refs.
                 var arraySubDistrictVol: ArrayAdapter<String> =
-                    ArrayAdapter(outer, android.R.layout.simple_spinner_dropdown_item, DoiLoTH.element as Array<String>)
+                    ArrayAdapter(register, android.R.layout.simple_spinner_dropdown_item, DoiLoTH.element as Array<String>)
                 (SubdistrictV.element as Spinner).adapter = arraySubDistrictVol
                 (SubdistrictV.element as Spinner).onItemSelectedListener =  SubdistrictSelectedListener1(this)
             }
             1 -> {
 
                 var arraySubDistrictVol: ArrayAdapter<String> =
-                    ArrayAdapter(outer, android.R.layout.simple_spinner_dropdown_item, MaeOnTH.element as Array<String>)
+                    ArrayAdapter(register, android.R.layout.simple_spinner_dropdown_item, MaeOnTH.element as Array<String>)
                 (SubdistrictV.element as Spinner).adapter = arraySubDistrictVol
                 (SubdistrictV.element as Spinner).onItemSelectedListener =  SubdistrictSelectedListener2(this)
             }
@@ -96,7 +96,7 @@ class DistrictSelectedListener(
 
                 var arraySubDistrictVol: ArrayAdapter<String> =
                     ArrayAdapter(
-                        outer,
+                        register,
                         android.R.layout.simple_spinner_dropdown_item,
                         GalyaniVadhanaTH.element as Array<String>
                     )
@@ -106,7 +106,7 @@ class DistrictSelectedListener(
             3 -> {
 
                 var arraySubDistrictVol: ArrayAdapter<String> =
-                    ArrayAdapter(outer, android.R.layout.simple_spinner_dropdown_item, ChomThongTH.element as Array<String>)
+                    ArrayAdapter(register, android.R.layout.simple_spinner_dropdown_item, ChomThongTH.element as Array<String>)
                 (SubdistrictV.element as Spinner).adapter = arraySubDistrictVol
                 (SubdistrictV.element as Spinner).onItemSelectedListener =  SubdistrictSelectedListener4(this)
             }
@@ -114,7 +114,7 @@ class DistrictSelectedListener(
             4 -> {
 
                 var arraySubDistrictVol: ArrayAdapter<String> =
-                    ArrayAdapter(outer, android.R.layout.simple_spinner_dropdown_item, DoiSaketTH.element as Array<String>)
+                    ArrayAdapter(register, android.R.layout.simple_spinner_dropdown_item, DoiSaketTH.element as Array<String>)
                 (SubdistrictV.element as Spinner).adapter = arraySubDistrictVol
                 (SubdistrictV.element as Spinner).onItemSelectedListener =  SubdistrictSelectedListener5(this)
             }
@@ -122,7 +122,7 @@ class DistrictSelectedListener(
             5 -> {
 
                 var arraySubDistrictVol: ArrayAdapter<String> =
-                    ArrayAdapter(outer, android.R.layout.simple_spinner_dropdown_item, DoiTaoTH.element as Array<String>)
+                    ArrayAdapter(register, android.R.layout.simple_spinner_dropdown_item, DoiTaoTH.element as Array<String>)
                 (SubdistrictV.element as Spinner).adapter = arraySubDistrictVol
                 (SubdistrictV.element as Spinner).onItemSelectedListener =  SubdistrictSelectedListener6(this)
             }
@@ -130,14 +130,14 @@ class DistrictSelectedListener(
             6 -> {
 
                 var arraySubDistrictVol: ArrayAdapter<String> =
-                    ArrayAdapter(outer, android.R.layout.simple_spinner_dropdown_item, FangTH.element as Array<String>)
+                    ArrayAdapter(register, android.R.layout.simple_spinner_dropdown_item, FangTH.element as Array<String>)
                 (SubdistrictV.element as Spinner).adapter = arraySubDistrictVol
                 (SubdistrictV.element as Spinner).onItemSelectedListener =  SubdistrictSelectedListener7(this)
             }
             7 -> {
 
                 var arraySubDistrictVol: ArrayAdapter<String> =
-                    ArrayAdapter(outer, android.R.layout.simple_spinner_dropdown_item, PhraoTH.element as Array<String>)
+                    ArrayAdapter(register, android.R.layout.simple_spinner_dropdown_item, PhraoTH.element as Array<String>)
                 (SubdistrictV.element as Spinner).adapter = arraySubDistrictVol
                 (SubdistrictV.element as Spinner).onItemSelectedListener =  SubdistrictSelectedListener8(this)
             }
@@ -145,7 +145,7 @@ class DistrictSelectedListener(
             8 -> {
 
                 var arraySubDistrictVol: ArrayAdapter<String> =
-                    ArrayAdapter(outer, android.R.layout.simple_spinner_dropdown_item, SamoengTH.element as Array<String>)
+                    ArrayAdapter(register, android.R.layout.simple_spinner_dropdown_item, SamoengTH.element as Array<String>)
                 (SubdistrictV.element as Spinner).adapter = arraySubDistrictVol
                 (SubdistrictV.element as Spinner).onItemSelectedListener =  SubdistrictSelectedListener9(this)
             }
@@ -153,7 +153,7 @@ class DistrictSelectedListener(
             9 -> {
 
                 var arraySubDistrictVol: ArrayAdapter<String> =
-                    ArrayAdapter(outer, android.R.layout.simple_spinner_dropdown_item, SanKamphaengTH.element as Array<String>)
+                    ArrayAdapter(register, android.R.layout.simple_spinner_dropdown_item, SanKamphaengTH.element as Array<String>)
                 (SubdistrictV.element as Spinner).adapter = arraySubDistrictVol
                 (SubdistrictV.element as Spinner).onItemSelectedListener =  SubdistrictSelectedListener10(this)
             }
@@ -161,7 +161,7 @@ class DistrictSelectedListener(
             10 -> {
 
                 var arraySubDistrictVol: ArrayAdapter<String> =
-                    ArrayAdapter(outer, android.R.layout.simple_spinner_dropdown_item, SanSaiTH.element as Array<String>)
+                    ArrayAdapter(register, android.R.layout.simple_spinner_dropdown_item, SanSaiTH.element as Array<String>)
                 (SubdistrictV.element as Spinner).adapter = arraySubDistrictVol
                 (SubdistrictV.element as Spinner).onItemSelectedListener =  SubdistrictSelectedListener11(this)
             }
@@ -169,7 +169,7 @@ class DistrictSelectedListener(
             11 -> {
 
                 var arraySubDistrictVol: ArrayAdapter<String> =
-                    ArrayAdapter(outer, android.R.layout.simple_spinner_dropdown_item, SanPaTongTH.element as Array<String>)
+                    ArrayAdapter(register, android.R.layout.simple_spinner_dropdown_item, SanPaTongTH.element as Array<String>)
                 (SubdistrictV.element as Spinner).adapter = arraySubDistrictVol
                 (SubdistrictV.element as Spinner).onItemSelectedListener =  SubdistrictSelectedListener12(this)
             }
@@ -177,7 +177,7 @@ class DistrictSelectedListener(
             12 -> {
 
                 var arraySubDistrictVol: ArrayAdapter<String> =
-                    ArrayAdapter(outer, android.R.layout.simple_spinner_dropdown_item, SaraphiTH.element as Array<String>)
+                    ArrayAdapter(register, android.R.layout.simple_spinner_dropdown_item, SaraphiTH.element as Array<String>)
                 (SubdistrictV.element as Spinner).adapter = arraySubDistrictVol
                 (SubdistrictV.element as Spinner).onItemSelectedListener =  SubdistrictSelectedListener13(this)
             }
@@ -185,7 +185,7 @@ class DistrictSelectedListener(
             13 -> {
 
                 var arraySubDistrictVol: ArrayAdapter<String> =
-                    ArrayAdapter(outer, android.R.layout.simple_spinner_dropdown_item, HangDongTH.element as Array<String>)
+                    ArrayAdapter(register, android.R.layout.simple_spinner_dropdown_item, HangDongTH.element as Array<String>)
                 (SubdistrictV.element as Spinner).adapter = arraySubDistrictVol
                 (SubdistrictV.element as Spinner).onItemSelectedListener =  SubdistrictSelectedListener14(this)
             }
@@ -193,7 +193,7 @@ class DistrictSelectedListener(
             14 -> {
 
                 var arraySubDistrictVol: ArrayAdapter<String> =
-                    ArrayAdapter(outer, android.R.layout.simple_spinner_dropdown_item, OmkoiTH.element as Array<String>)
+                    ArrayAdapter(register, android.R.layout.simple_spinner_dropdown_item, OmkoiTH.element as Array<String>)
                 (SubdistrictV.element as Spinner).adapter = arraySubDistrictVol
                 (SubdistrictV.element as Spinner).onItemSelectedListener =  SubdistrictSelectedListener15(this)
             }
@@ -201,7 +201,7 @@ class DistrictSelectedListener(
             15 -> {
 
                 var arraySubDistrictVol: ArrayAdapter<String> =
-                    ArrayAdapter(outer, android.R.layout.simple_spinner_dropdown_item, HotTH.element as Array<String>)
+                    ArrayAdapter(register, android.R.layout.simple_spinner_dropdown_item, HotTH.element as Array<String>)
                 (SubdistrictV.element as Spinner).adapter = arraySubDistrictVol
                 (SubdistrictV.element as Spinner).onItemSelectedListener =  SubdistrictSelectedListener16(this)
             }
@@ -209,7 +209,7 @@ class DistrictSelectedListener(
             16 -> {
 
                 var arraySubDistrictVol: ArrayAdapter<String> =
-                    ArrayAdapter(outer, android.R.layout.simple_spinner_dropdown_item, ChiangDaoTH.element as Array<String>)
+                    ArrayAdapter(register, android.R.layout.simple_spinner_dropdown_item, ChiangDaoTH.element as Array<String>)
                 (SubdistrictV.element as Spinner).adapter = arraySubDistrictVol
                 (SubdistrictV.element as Spinner).onItemSelectedListener =  SubdistrictSelectedListener17(this)
             }
@@ -218,7 +218,7 @@ class DistrictSelectedListener(
 
                 var arraySubDistrictVol: ArrayAdapter<String> =
                     ArrayAdapter(
-                        outer,
+                        register,
                         android.R.layout.simple_spinner_dropdown_item,
                         MueangChiangMaiTH.element as Array<String>
                     )
@@ -229,7 +229,7 @@ class DistrictSelectedListener(
             18 -> {
 
                 var arraySubDistrictVol: ArrayAdapter<String> =
-                    ArrayAdapter(outer, android.R.layout.simple_spinner_dropdown_item, MaeRimTH.element as Array<String>)
+                    ArrayAdapter(register, android.R.layout.simple_spinner_dropdown_item, MaeRimTH.element as Array<String>)
                 (SubdistrictV.element as Spinner).adapter = arraySubDistrictVol
                 (SubdistrictV.element as Spinner).onItemSelectedListener =  SubdistrictSelectedListener19(this)
             }
@@ -237,7 +237,7 @@ class DistrictSelectedListener(
             19 -> {
 
                 var arraySubDistrictVol: ArrayAdapter<String> =
-                    ArrayAdapter(outer, android.R.layout.simple_spinner_dropdown_item, MaeWangTH.element as Array<String>)
+                    ArrayAdapter(register, android.R.layout.simple_spinner_dropdown_item, MaeWangTH.element as Array<String>)
                 (SubdistrictV.element as Spinner).adapter = arraySubDistrictVol
                 (SubdistrictV.element as Spinner).onItemSelectedListener =  SubdistrictSelectedListener20(this)
             }
@@ -245,7 +245,7 @@ class DistrictSelectedListener(
             20 -> {
 
                 var arraySubDistrictVol: ArrayAdapter<String> =
-                    ArrayAdapter(outer, android.R.layout.simple_spinner_dropdown_item, MaeAiTH.element as Array<String>)
+                    ArrayAdapter(register, android.R.layout.simple_spinner_dropdown_item, MaeAiTH.element as Array<String>)
                 (SubdistrictV.element as Spinner).adapter = arraySubDistrictVol
                 (SubdistrictV.element as Spinner).onItemSelectedListener =  SubdistrictSelectedListener21(this)
             }
@@ -253,7 +253,7 @@ class DistrictSelectedListener(
             21 -> {
 
                 var arraySubDistrictVol: ArrayAdapter<String> =
-                    ArrayAdapter(outer, android.R.layout.simple_spinner_dropdown_item, MaeChaemTH.element as Array<String>)
+                    ArrayAdapter(register, android.R.layout.simple_spinner_dropdown_item, MaeChaemTH.element as Array<String>)
                 (SubdistrictV.element as Spinner).adapter = arraySubDistrictVol
                 (SubdistrictV.element as Spinner).onItemSelectedListener =  SubdistrictSelectedListener22(this)
             }
@@ -261,7 +261,7 @@ class DistrictSelectedListener(
             22 -> {
 
                 var arraySubDistrictVol: ArrayAdapter<String> =
-                    ArrayAdapter(outer, android.R.layout.simple_spinner_dropdown_item, MaeTaengTH.element as Array<String>)
+                    ArrayAdapter(register, android.R.layout.simple_spinner_dropdown_item, MaeTaengTH.element as Array<String>)
                 (SubdistrictV.element as Spinner).adapter = arraySubDistrictVol
                 (SubdistrictV.element as Spinner).onItemSelectedListener =  SubdistrictSelectedListener23(this)
             }
@@ -269,7 +269,7 @@ class DistrictSelectedListener(
             23 -> {
 
                 var arraySubDistrictVol: ArrayAdapter<String> =
-                    ArrayAdapter(outer, android.R.layout.simple_spinner_dropdown_item, ChaiPrakanTH.element as Array<String>)
+                    ArrayAdapter(register, android.R.layout.simple_spinner_dropdown_item, ChaiPrakanTH.element as Array<String>)
                 (SubdistrictV.element as Spinner).adapter = arraySubDistrictVol
                 (SubdistrictV.element as Spinner).onItemSelectedListener =  SubdistrictSelectedListener24(this)
             }
@@ -279,7 +279,7 @@ class DistrictSelectedListener(
             24 -> {
 
                 var arraySubDistrictVol: ArrayAdapter<String> =
-                    ArrayAdapter(outer, android.R.layout.simple_spinner_dropdown_item, WiangHaengTH.element as Array<String>)
+                    ArrayAdapter(register, android.R.layout.simple_spinner_dropdown_item, WiangHaengTH.element as Array<String>)
                 (SubdistrictV.element as Spinner).adapter = arraySubDistrictVol
                 (SubdistrictV.element as Spinner).onItemSelectedListener =  SubdistrictSelectedListener25(this)
             }

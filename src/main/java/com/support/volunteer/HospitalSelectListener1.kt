@@ -5,7 +5,7 @@ import android.widget.AdapterView
 import android.widget.MultiAutoCompleteTextView
 
 class HospitalSelectListener1 internal constructor(
-    private val outer: RegisterOlderDistrictListener,
+    private val districtListener: RegisterOlderDistrictListener,
 ) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(
         parent: AdapterView<*>,
@@ -13,8 +13,8 @@ class HospitalSelectListener1 internal constructor(
         position: Int,
         id: Long,
     ) {
-        outer.registerOlder.findViewById<MultiAutoCompleteTextView>(R.id.Healunn).setText(
-            (outer.hospitalDoiLo.element as Array<String>)[position],
+        districtListener.registerOlder.findViewById<MultiAutoCompleteTextView>(R.id.Healunn).setText(
+            (districtListener.hospitalDoiLo.element as Array<String>)[position],
         )
     }
 

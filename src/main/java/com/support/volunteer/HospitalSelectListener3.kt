@@ -5,7 +5,7 @@ import android.widget.AdapterView
 import android.widget.MultiAutoCompleteTextView
 
 class HospitalSelectListener3 internal constructor(
-    private val outer: RegisterOlderDistrictListener,
+    private val districtListener: RegisterOlderDistrictListener,
 ) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(
         parent: AdapterView<*>,
@@ -13,8 +13,8 @@ class HospitalSelectListener3 internal constructor(
         position: Int,
         id: Long,
     ) {
-        outer.registerOlder.findViewById<MultiAutoCompleteTextView>(R.id.Healunn).setText(
-            (outer.hospitalMaeOn.element as Array<String>)[position],
+        districtListener.registerOlder.findViewById<MultiAutoCompleteTextView>(R.id.Healunn).setText(
+            (districtListener.hospitalMaeOn.element as Array<String>)[position],
         )
     }
 

@@ -118,7 +118,7 @@ class RegisterOlder : AppCompatActivity() {
             startActivity(intent)
         }
 
-        findViewById<Button>(R.id.buttonRegisterO).setOnClickListener(RegisterOlderOnCreate6(this,
+        findViewById<Button>(R.id.buttonRegisterO).setOnClickListener(RegisterOlderSubmitListener(this,
             edit(R.id.editUsernameO), edit(R.id.editPasswordO), edit(R.id.editConpassO),
             edit(R.id.editNameO), edit(R.id.editLastnameO), edit(R.id.editAddressO),
             edit(R.id.editSickhistoryO), edit(R.id.editPhoneO), edit(R.id.Healunn),

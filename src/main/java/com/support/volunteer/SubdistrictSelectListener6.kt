@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.AdapterView
 
 class SubdistrictSelectListener6 internal constructor(
-    private val outer: RegisterOlderDistrictListener,
+    private val districtListener: RegisterOlderDistrictListener,
 ) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(
         parent: AdapterView<*>,
@@ -12,8 +12,8 @@ class SubdistrictSelectListener6 internal constructor(
         position: Int,
         id: Long,
     ) {
-        outer.getSubDistrictL.element =
-            (outer.GalyaniVadhanaTH.element as Array<String>)[position]
+        districtListener.getSubDistrictL.element =
+            (districtListener.GalyaniVadhanaTH.element as Array<String>)[position]
     }
 
     override fun onNothingSelected(parent: AdapterView<*>) {}

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.AdapterView
 
 class SubdistrictSelectListener8 internal constructor(
-    private val outer: RegisterOlderDistrictListener,
+    private val districtListener: RegisterOlderDistrictListener,
 ) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(
         parent: AdapterView<*>,
@@ -12,8 +12,8 @@ class SubdistrictSelectListener8 internal constructor(
         position: Int,
         id: Long,
     ) {
-        outer.getSubDistrictL.element =
-            (outer.ChomThongTH.element as Array<String>)[position]
+        districtListener.getSubDistrictL.element =
+            (districtListener.ChomThongTH.element as Array<String>)[position]
     }
 
     override fun onNothingSelected(parent: AdapterView<*>) {}

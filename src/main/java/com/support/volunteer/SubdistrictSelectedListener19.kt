@@ -4,9 +4,9 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.AdapterView.OnItemSelectedListener
 
-class SubdistrictSelectedListener19 internal constructor(private val outer: DistrictSelectedListener) : OnItemSelectedListener {
+class SubdistrictSelectedListener19 internal constructor(private val districtListener: DistrictSelectedListener) : OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
-        outer.getSubDistrict.element = (outer.MaeRimTH.element as Array<String>)[position]
+        districtListener.getSubDistrict.element = (districtListener.MaeRimTH.element as Array<String>)[position]
     }
 
     override fun onNothingSelected(parent: AdapterView<*>) {}

@@ -4,11 +4,11 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.AdapterView.OnItemSelectedListener
 
-class SubdistrictSelectedListener7 internal constructor(private val outer: DistrictSelectedListener) : OnItemSelectedListener {
+class SubdistrictSelectedListener7 internal constructor(private val districtListener: DistrictSelectedListener) : OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
         // If the spinner has more items than FangTH, the extra positions throw
         // ArrayIndexOutOfBoundsException here.
-        outer.getSubDistrict.element = (outer.FangTH.element as Array<String>)[position]
+        districtListener.getSubDistrict.element = (districtListener.FangTH.element as Array<String>)[position]
     }
 
     override fun onNothingSelected(parent: AdapterView<*>) {}

@@ -4,11 +4,11 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.AdapterView.OnItemSelectedListener
 
-class SubdistrictSelectedListener8 internal constructor(private val outer: DistrictSelectedListener) : OnItemSelectedListener {
+class SubdistrictSelectedListener8 internal constructor(private val districtListener: DistrictSelectedListener) : OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
-        // Each selection replaces outer.getSubDistrict entirely, so only the most recent PhraoTH pick
+        // Each selection replaces districtListener.getSubDistrict entirely, so only the most recent PhraoTH pick
         // is kept.
-        outer.getSubDistrict.element = (outer.PhraoTH.element as Array<String>)[position]
+        districtListener.getSubDistrict.element = (districtListener.PhraoTH.element as Array<String>)[position]
     }
 
     override fun onNothingSelected(parent: AdapterView<*>) {}

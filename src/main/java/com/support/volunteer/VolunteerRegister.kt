@@ -114,12 +114,12 @@ class VolunteerRegister : AppCompatActivity() {
         if (filePath != null) {
             val stoRef = FirebaseStorage.getInstance().reference.child("uploadsProfile/" + ItemV.element)
             stoRef.putFile(filePath!!)
-                .continueWithTask(VolunteerRegisterUrlTask1(stoRef))
+                .continueWithTask(DownloadUrlContinuation(stoRef))
                 .addOnCompleteListener { task ->
                     if (task.isSuccessful) {
                         addUploadRecordToDb(task.result.toString())
                     }
-                }.addOnFailureListener(VolunteerRegisterUrlTask3(this))
+                }.addOnFailureListener(PhotoUploadFailureListener(this))
         } else {
             Toast.makeText(this, "Please Upload an Image", Toast.LENGTH_SHORT).show()
         }

@@ -9,8 +9,8 @@ import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import kotlin.jvm.internal.Ref
 
-internal class RegisterOlderOnCreate6(
-    val outer: RegisterOlder,
+internal class RegisterOlderSubmitListener(
+    val registerOlder: RegisterOlder,
     private val userName: Ref.ObjectRef<EditText>,
     private val password: Ref.ObjectRef<EditText>,
     private val conpass: Ref.ObjectRef<EditText>,
@@ -57,63 +57,63 @@ internal class RegisterOlderOnCreate6(
         if (UserName1 == "") {
             Toast
                 .makeText(
-                    outer,
+                    registerOlder,
                     "Please input UserName",
                     Toast.LENGTH_SHORT,
                 ).show()
         } else if (Password1 != conpassword) {
             Toast
                 .makeText(
-                    outer,
+                    registerOlder,
                     "Re-password wrong",
                     Toast.LENGTH_SHORT,
                 ).show()
         } else if (Password1 == "") {
             Toast
                 .makeText(
-                    outer,
+                    registerOlder,
                     "Please input Password",
                     Toast.LENGTH_SHORT,
                 ).show()
         } else if (Name1 == "") {
             Toast
                 .makeText(
-                    outer,
+                    registerOlder,
                     "Please input Name",
                     Toast.LENGTH_SHORT,
                 ).show()
         } else if (LastName1 == "") {
             Toast
                 .makeText(
-                    outer,
+                    registerOlder,
                     "Please input LastName",
                     Toast.LENGTH_SHORT,
                 ).show()
         } else if (Address1 == "") {
             Toast
                 .makeText(
-                    outer,
+                    registerOlder,
                     "Please input Address",
                     Toast.LENGTH_SHORT,
                 ).show()
         } else if (Sickhistory1 == "") {
             Toast
                 .makeText(
-                    outer,
+                    registerOlder,
                     "Please input Sickhistory",
                     Toast.LENGTH_SHORT,
                 ).show()
         } else if (Numphone == "") {
             Toast
                 .makeText(
-                    outer,
+                    registerOlder,
                     "Please input Number Phone",
                     Toast.LENGTH_SHORT,
                 ).show()
         } else if (heal == "") {
             Toast
                 .makeText(
-                    outer,
+                    registerOlder,
                     "Please input Treatmenthistory1 ",
                     Toast.LENGTH_SHORT,
                 ).show()
@@ -142,14 +142,14 @@ internal class RegisterOlderOnCreate6(
                     getSubDistrictL.element,
                     "",
                     heal,
-                    outer.latitude,
-                    outer.longitude,
+                    registerOlder.latitude,
+                    registerOlder.longitude,
                 )
             ref
                 .child("olderuser")
                 .child(ItemID.toString())
                 .setValue(items)
-                .addOnCompleteListener(RegisterOlderOnCreate6Listener1<Void?>(this))
+                .addOnCompleteListener(OlderRecordSavedListener(this))
             val itemlogin =
                 Con_Login(
                     ItemID.toString(),
@@ -161,11 +161,11 @@ internal class RegisterOlderOnCreate6(
                 .child("login")
                 .child(ItemID.toString())
                 .setValue(itemlogin)
-                .addOnCompleteListener(RegisterOlderOnCreate6Listener2<Void?>(this))
-            val intent = Intent(outer, PageRequest::class.java)
-            outer.finish()
+                .addOnCompleteListener(OlderLoginSavedListener(this))
+            val intent = Intent(registerOlder, PageRequest::class.java)
+            registerOlder.finish()
             intent.putExtra("key", ItemID.toString())
-            outer.startActivity(intent)
+            registerOlder.startActivity(intent)
         }
     }
 }

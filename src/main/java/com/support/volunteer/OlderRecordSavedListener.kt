@@ -5,12 +5,12 @@ import android.widget.Toast
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 
-internal class RegisterOlderOnCreate6Listener2<TResult>(
-    private val outer: RegisterOlderOnCreate6,
+internal class OlderRecordSavedListener(
+    private val submitListener: RegisterOlderSubmitListener,
 ) : OnCompleteListener<Void?> {
     override fun onComplete(task: Task<Void?>) {
         Toast.makeText(
-            outer.outer,
+            submitListener.registerOlder,
             if (task.isSuccessful) "Register Done" else "Register failed",
             Toast.LENGTH_SHORT,
         ).show()
