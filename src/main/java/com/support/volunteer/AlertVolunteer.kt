@@ -90,7 +90,7 @@ class AlertVolunteer : AppCompatActivity() {
         })
 
         Accept.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(it: View?) {
+            override fun onClick(view: View?) {
                 /////////////// รับคำร้อง: statusrequest "1" ///////////////
                 val R1 = request
                 val items = ConPageRequest(
@@ -99,7 +99,7 @@ class AlertVolunteer : AppCompatActivity() {
                 )
                 FirebaseDatabase.getInstance().getReference("Kanatip").child("request").child(keyrequest)
                     .setValue(items).addOnCompleteListener(object : OnCompleteListener<Void> {
-                        override fun onComplete(it: Task<Void>) {
+                        override fun onComplete(task: Task<Void>) {
                             Toast.makeText(this@AlertVolunteer, "Accept", Toast.LENGTH_SHORT).show()
                         }
                     })
@@ -120,7 +120,7 @@ class AlertVolunteer : AppCompatActivity() {
         })
 
         Back.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(it: View?) {
+            override fun onClick(view: View?) {
                 val intent = Intent(this@AlertVolunteer, HomeVolunteer::class.java)
                 finish()
                 intent.putExtra("key", keyvolunteer)

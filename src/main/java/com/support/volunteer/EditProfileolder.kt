@@ -101,7 +101,7 @@ class EditProfileolder : AppCompatActivity() {
                     editsubDistr.text.toString(), keyrequestO, edittreatment.text.toString(), latitude, longitude
                 )
                 ref.setValue(items).addOnCompleteListener(object : OnCompleteListener<Void> {
-                    override fun onComplete(it: Task<Void>) {
+                    override fun onComplete(task: Task<Void>) {
                         Toast.makeText(this@EditProfileolder, "EDIT DONE", Toast.LENGTH_SHORT).show()
                     }
                 })

@@ -145,8 +145,8 @@ class EditProfilevolunteer : AppCompatActivity() {
                     voldistrict, volsubdistrict, statusonOroff, "normal", latitudeVol, longitudeVol
                 )
                 ref.setValue(items).addOnCompleteListener(object : OnCompleteListener<Void?> {
-                    override fun onComplete(it: Task<Void?>) {
-                        if (!it.isSuccessful) {
+                    override fun onComplete(task: Task<Void?>) {
+                        if (!task.isSuccessful) {
                             Toast.makeText(this@EditProfilevolunteer, "EDIT FAILED", Toast.LENGTH_SHORT).show()
                             return
                         }

@@ -158,7 +158,7 @@ class HomeVolunteer : AppCompatActivity() {
         })
         ////////////////////  ข้อมูลอาสา ///////////////////////
         Finishrequest.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(it: View?) {
+            override fun onClick(view: View?) {
                 val intent = Intent(this@HomeVolunteer, HomeVolunteer::class.java)
                 //////////////////////////////   update conrequest  ////////////////////////////////////
                 val databasere = FirebaseDatabase.getInstance().getReference("Kanatip")
@@ -177,7 +177,7 @@ class HomeVolunteer : AppCompatActivity() {
                     "3"
                 )
                 if (KRQ != "") Normal.setValue(items).addOnCompleteListener(object : OnCompleteListener<Void> {
-                    override fun onComplete(it: Task<Void>) {
+                    override fun onComplete(task: Task<Void>) {
                         Toast.makeText(this@HomeVolunteer, "Finish", Toast.LENGTH_SHORT).show()
                     }
 
@@ -210,7 +210,7 @@ class HomeVolunteer : AppCompatActivity() {
                     longitudeVol
                 )
                 con.setValue(items2).addOnCompleteListener(object : OnCompleteListener<Void> {
-                    override fun onComplete(it: Task<Void>) {
+                    override fun onComplete(task: Task<Void>) {
                         Toast.makeText(this@HomeVolunteer, "Finish", Toast.LENGTH_SHORT).show()
                     }
                 })
@@ -239,7 +239,7 @@ class HomeVolunteer : AppCompatActivity() {
                     longitudeOlder
                 )
                 if (KOLD != "") databaseOlder.setValue(itemsolder).addOnCompleteListener(object : OnCompleteListener<Void> {
-                    override fun onComplete(it: Task<Void>) {
+                    override fun onComplete(task: Task<Void>) {
                         Toast.makeText(this@HomeVolunteer, "Finish", Toast.LENGTH_SHORT).show()
                     }
                 })
@@ -254,7 +254,7 @@ class HomeVolunteer : AppCompatActivity() {
 
         //////////// dialog show order ///////////////////////
         BTPL.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(it: View?) {
+            override fun onClick(view: View?) {
                 val builder = AlertDialog.Builder(this@HomeVolunteer)
                 builder.setTitle("รายละเอียดผู้สูงอายุ")
                 val timE: String = SimpleDateFormat("yyyy").format(Calendar.getInstance().getTime())
@@ -279,7 +279,7 @@ class HomeVolunteer : AppCompatActivity() {
         //////////// dialog show order ///////////////////////
 
         OnOrOff.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(it: View?) {
+            override fun onClick(view: View?) {
                 if (username == "") return  // the record has not loaded yet
                 var chang = 0
                 var changstring = ""
@@ -316,7 +316,7 @@ class HomeVolunteer : AppCompatActivity() {
                     longitudeVol
                 )
                 Normal.setValue(items).addOnCompleteListener(object : OnCompleteListener<Void> {
-                    override fun onComplete(it: Task<Void>) {
+                    override fun onComplete(task: Task<Void>) {
                         Toast.makeText(this@HomeVolunteer, changstring, Toast.LENGTH_SHORT).show()
                     }
                 })
@@ -484,7 +484,7 @@ class HomeVolunteer : AppCompatActivity() {
                 val localFile = File.createTempFile("image", "jpeg")
                 fileRef.getFile(localFile)
                     .addOnSuccessListener(object : OnSuccessListener<FileDownloadTask.TaskSnapshot> {
-                        override fun onSuccess(it: FileDownloadTask.TaskSnapshot?) {
+                        override fun onSuccess(taskSnapshot: FileDownloadTask.TaskSnapshot?) {
                             val bmp = BitmapFactory.decodeFile(localFile.absolutePath)
                             val imageView = findViewById<ImageView>(R.id.imageView7)
                             imageView.setImageBitmap(bmp)

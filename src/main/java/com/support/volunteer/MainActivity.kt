@@ -87,7 +87,7 @@ class MainActivity : AppCompatActivity() {
         })
 
         Login.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(it: View?) {
+            override fun onClick(view: View?) {
 
                 val ZUserName = UsernameZ.text.toString()
                 val ZPassword = PasswordZ.text.toString()

@@ -15,7 +15,7 @@ class MoreData : AppCompatActivity() {
         val keyvolunteer = intent.extras!!.getString("key1")
 
         findViewById<Button>(R.id.moreDataRequest).setOnClickListener(object : View.OnClickListener {
-            override fun onClick(it: View?) {
+            override fun onClick(view: View?) {
                 val intent = Intent(this@MoreData, PageRequest::class.java)
                 finish()
                 intent.putExtra("key", keyolder)
@@ -24,7 +24,7 @@ class MoreData : AppCompatActivity() {
             }
         })
         findViewById<Button>(R.id.moreDataHome).setOnClickListener(object : View.OnClickListener {
-            override fun onClick(it: View?) {
+            override fun onClick(view: View?) {
                 val intent = Intent(this@MoreData, HomeOlder::class.java)
                 finish()
                 intent.putExtra("key", keyolder)

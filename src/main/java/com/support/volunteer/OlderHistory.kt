@@ -90,7 +90,7 @@ class OlderHistory : AppCompatActivity() {
         })
 
         HistoryBack.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(it: View?) {
+            override fun onClick(view: View?) {
                 val intent = Intent(this@OlderHistory, HomeOlder::class.java)
                 finish()
                 intent.putExtra("key",yui)

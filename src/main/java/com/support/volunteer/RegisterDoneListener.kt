@@ -5,12 +5,12 @@ import android.widget.Toast
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 
-internal class RegisterDoneListener<Void>(private val clickListener: VolunteerRegisterSubmitListener) : OnCompleteListener<Void> {
+internal class RegisterDoneListener(private val clickListener: VolunteerRegisterSubmitListener) : OnCompleteListener<Void> {
     /**
      * This also fires when the task failed: then the failure is told and the form stays open.
      */
-    override fun onComplete(it: Task<Void>) {
-        if (!it.isSuccessful) {
+    override fun onComplete(task: Task<Void>) {
+        if (!task.isSuccessful) {
             Toast.makeText(clickListener.register, "Register failed", Toast.LENGTH_SHORT).show()
             return
         }
@@ -25,9 +25,7 @@ internal class RegisterDoneListener<Void>(private val clickListener: VolunteerRe
         )
 
         clickListener.register.finish()
-        // Throws if keyVul holds null or a non-String. The value is passed under the extra name
-        // "key".
-        intent.putExtra("key", (clickListener.keyVul.element as String).toString())
+        intent.putExtra("key", clickListener.keyVul.element)
         clickListener.register.startActivity(intent)
     }
 }

@@ -206,8 +206,8 @@ class SelectFindMatch : AppCompatActivity() {
                                             )
                                             ref1.setValue(items1)
                                                 .addOnCompleteListener(object : OnCompleteListener<Void> {
-                                                    override fun onComplete(it: Task<Void>) {
-                                                        if (!it.isSuccessful) {
+                                                    override fun onComplete(task: Task<Void>) {
+                                                        if (!task.isSuccessful) {
                                                             Toast.makeText(this@SelectFindMatch, "Request failed", Toast.LENGTH_SHORT).show()
                                                             return
                                                         }
@@ -346,8 +346,8 @@ class SelectFindMatch : AppCompatActivity() {
                                             )
                                             ref1.setValue(items1)
                                                 .addOnCompleteListener(object : OnCompleteListener<Void> {
-                                                    override fun onComplete(it: Task<Void>) {
-                                                        if (!it.isSuccessful) {
+                                                    override fun onComplete(task: Task<Void>) {
+                                                        if (!task.isSuccessful) {
                                                             Toast.makeText(this@SelectFindMatch, "Request failed", Toast.LENGTH_SHORT).show()
                                                             return
                                                         }

@@ -62,7 +62,7 @@ class admineditolder : AppCompatActivity() {
             override fun onCancelled(error: DatabaseError) { }
         })
         Ok2.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(it: View?) {
+            override fun onClick(view: View?) {
                 if (keyolder.isEmpty()) return // the record has not loaded yet
                 val username2 = usernameV2.text.toString()
                 // The password field is left empty to keep the stored one; a typed password is stored hashed
@@ -71,15 +71,15 @@ class admineditolder : AppCompatActivity() {
                 val pass = password2
                 val items = ConRegisterOlder(username2, password2, name, lastname, address, sickhistory, date, month, year, tel, keyolder, status, province, district, subdistrict, keyrequest, treatmenthistory, latitude, longitude)
                 ref.setValue(items).addOnCompleteListener(object : OnCompleteListener<Void> {
-                    override fun onComplete(it: Task<Void>) {
-                        Toast.makeText(this@admineditolder, if (it.isSuccessful) "edit done" else "edit failed", Toast.LENGTH_SHORT).show()
+                    override fun onComplete(task: Task<Void>) {
+                        Toast.makeText(this@admineditolder, if (task.isSuccessful) "edit done" else "edit failed", Toast.LENGTH_SHORT).show()
                     }})
                 // Keep the login record in step with the edited credentials
                 val ref2 = FirebaseDatabase.getInstance().getReference("Kanatip").child("login").child(key!!)
                 val items2 = Con_Login(keyolder,username2,pass,status)
                 ref2.setValue(items2).addOnCompleteListener(object : OnCompleteListener<Void> {
-                    override fun onComplete(it: Task<Void>) {
-                        Toast.makeText(this@admineditolder, if (it.isSuccessful) "edit done" else "edit failed", Toast.LENGTH_SHORT).show()
+                    override fun onComplete(task: Task<Void>) {
+                        Toast.makeText(this@admineditolder, if (task.isSuccessful) "edit done" else "edit failed", Toast.LENGTH_SHORT).show()
                     }})
                 var intent = Intent(this@admineditolder, Admin::class.java)
                 finish()
@@ -87,7 +87,7 @@ class admineditolder : AppCompatActivity() {
             }
         })
         Delete12.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(it: View?) {
+            override fun onClick(view: View?) {
                 var intent = Intent(this@admineditolder, Admin::class.java)
                 finish()
                 startActivity(intent)
