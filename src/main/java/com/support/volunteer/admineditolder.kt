@@ -68,7 +68,6 @@ class admineditolder : AppCompatActivity() {
                 // The password field is left empty to keep the stored one; a typed password is stored hashed
                 val password2 = if (passwordVJ.text.isEmpty()) password else PasswordHash.hash(passwordVJ.text.toString())
                 val ref = FirebaseDatabase.getInstance().getReference("Kanatip").child("olderuser").child(key!!)
-                val pass = password2
                 val items = ConRegisterOlder(username2, password2, name, lastname, address, sickhistory, date, month, year, tel, keyolder, status, province, district, subdistrict, keyrequest, treatmenthistory, latitude, longitude)
                 ref.setValue(items).addOnCompleteListener(object : OnCompleteListener<Void> {
                     override fun onComplete(task: Task<Void>) {
@@ -76,7 +75,7 @@ class admineditolder : AppCompatActivity() {
                     }})
                 // Keep the login record in step with the edited credentials
                 val ref2 = FirebaseDatabase.getInstance().getReference("Kanatip").child("login").child(key!!)
-                val items2 = Con_Login(keyolder,username2,pass,status)
+                val items2 = Con_Login(keyolder,username2,password2,status)
                 ref2.setValue(items2).addOnCompleteListener(object : OnCompleteListener<Void> {
                     override fun onComplete(task: Task<Void>) {
                         Toast.makeText(this@admineditolder, if (task.isSuccessful) "edit done" else "edit failed", Toast.LENGTH_SHORT).show()

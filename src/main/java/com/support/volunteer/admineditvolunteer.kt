@@ -93,7 +93,6 @@ class admineditvolunteer : AppCompatActivity() {
                 val ref = FirebaseDatabase.getInstance().getReference("Kanatip")
                     .child("Volunteeruser")
                     .child(key)
-                val password11 = password1
                 var data = Con_VolunRegister(
                     username1,
                     password1,
@@ -116,7 +115,7 @@ class admineditvolunteer : AppCompatActivity() {
                 )
                 ref.setValue(data).addOnCompleteListener(object : OnCompleteListener<Void> {
                     override fun onComplete(task: Task<Void>) {
-                        Toast.makeText(this@admineditvolunteer, if (task.isSuccessful) "edit done" else "edit failed", 0).show()
+                        Toast.makeText(this@admineditvolunteer, if (task.isSuccessful) "edit done" else "edit failed", Toast.LENGTH_SHORT).show()
                     }
                 })
                 val ref2 = FirebaseDatabase.getInstance().getReference("Kanatip")
@@ -125,12 +124,12 @@ class admineditvolunteer : AppCompatActivity() {
                 var data2 = Con_Login(
                     keyvolunteer,
                     username1,
-                    password11,
+                    password1,
                     statusw
                 )
                 ref2.setValue(data2).addOnCompleteListener(object : OnCompleteListener<Void> {
                     override fun onComplete(task: Task<Void>) {
-                        Toast.makeText(this@admineditvolunteer, if (task.isSuccessful) "edit done" else "edit failed", 0).show()
+                        Toast.makeText(this@admineditvolunteer, if (task.isSuccessful) "edit done" else "edit failed", Toast.LENGTH_SHORT).show()
                     }
                 })
                 var intent = Intent(this@admineditvolunteer, Admin::class.java)
