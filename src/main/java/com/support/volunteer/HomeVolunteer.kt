@@ -39,7 +39,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 
 class HomeVolunteer : AppCompatActivity() {
-    var yui = 0
+    var requestAssigned = 0
     var NameV = ""
     var KVOL = ""
     var KRQ = ""
@@ -162,7 +162,7 @@ class HomeVolunteer : AppCompatActivity() {
                 val intent = Intent(this@HomeVolunteer, HomeVolunteer::class.java)
                 //////////////////////////////   update conrequest  ////////////////////////////////////
                 val databasere = FirebaseDatabase.getInstance().getReference("Kanatip")
-                var Normal = databasere.child("request").child(KRQ)
+                var requestRef = databasere.child("request").child(KRQ)
                 val items = ConPageRequest(
                     chooshospitalShow,
                     dateShow,
@@ -176,7 +176,7 @@ class HomeVolunteer : AppCompatActivity() {
                     "",
                     "3"
                 )
-                if (KRQ != "") Normal.setValue(items).addOnCompleteListener(object : OnCompleteListener<Void> {
+                if (KRQ != "") requestRef.setValue(items).addOnCompleteListener(object : OnCompleteListener<Void> {
                     override fun onComplete(task: Task<Void>) {
                         Toast.makeText(this@HomeVolunteer, "Finish", Toast.LENGTH_SHORT).show()
                     }
@@ -257,7 +257,7 @@ class HomeVolunteer : AppCompatActivity() {
             override fun onClick(view: View?) {
                 val builder = AlertDialog.Builder(this@HomeVolunteer)
                 builder.setTitle("รายละเอียดผู้สูงอายุ")
-                val timE: String = SimpleDateFormat("yyyy").format(Calendar.getInstance().getTime())
+                val thisYear: String = SimpleDateFormat("yyyy").format(Calendar.getInstance().getTime())
                 builder.setMessage(
                     "ที่อยู่ :: " + addressShow +
                             "\nประวัติการป่วย :: " + sickhistoryShow +
@@ -268,7 +268,7 @@ class HomeVolunteer : AppCompatActivity() {
                             "\nวัน :: " + dateShow +
                             "\nเดือน :: " + monthShow +
                             "\nปีเกิด :: " + yearShow +
-                            "\nอายุ :: " + (yearO.toIntOrNull()?.let { timE.toInt() - it + 543 } ?: "")
+                            "\nอายุ :: " + (yearO.toIntOrNull()?.let { thisYear.toInt() - it + 543 } ?: "")
                 )
                 builder.setPositiveButton("YES") { dialogInterface, which -> }
                 val dialog: AlertDialog = builder.create()
@@ -293,7 +293,7 @@ class HomeVolunteer : AppCompatActivity() {
                     changstring = "Offline"
                 }
                 val database = FirebaseDatabase.getInstance().getReference("Kanatip")
-                var Normal = database.child("Volunteeruser").child(keyvolunteer)
+                var volunteerRef = database.child("Volunteeruser").child(keyvolunteer)
                 val items = Con_VolunRegister(
                     username, password,
                     NameV,
@@ -315,7 +315,7 @@ class HomeVolunteer : AppCompatActivity() {
                     latitudeVol,
                     longitudeVol
                 )
-                Normal.setValue(items).addOnCompleteListener(object : OnCompleteListener<Void> {
+                volunteerRef.setValue(items).addOnCompleteListener(object : OnCompleteListener<Void> {
                     override fun onComplete(task: Task<Void>) {
                         Toast.makeText(this@HomeVolunteer, changstring, Toast.LENGTH_SHORT).show()
                     }
@@ -330,13 +330,13 @@ class HomeVolunteer : AppCompatActivity() {
         databaseRef = FirebaseDatabase.getInstance().reference.child("Kanatip").child("request")
         databaseRef.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
-                yui = 0
+                requestAssigned = 0
                 KRQ = ""
                 KOLD = ""
                 for (postSnapshot: DataSnapshot in snapshot.children) {
                     var Spin = postSnapshot.getValue(ConPageRequest::class.java)
                     if (Spin!!.keyvolunteer.equals(keyvolunteer)) {
-                        yui = 1
+                        requestAssigned = 1
                         keyrequest = Spin.keyrequestt
                         KRQ = keyrequest
                         keyolder = Spin.keyolder
@@ -344,7 +344,7 @@ class HomeVolunteer : AppCompatActivity() {
                         News20.setText(if (Spin.statusrequest.equals("1")) "ได้รับคำร้องขอแล้ว" else "แจ้งเตือน(1)")
                         break
                     } else {
-                        yui = 0
+                        requestAssigned = 0
                         News20.setText("แจ้งเตือน(0)")
                     }
                 }
@@ -355,7 +355,7 @@ class HomeVolunteer : AppCompatActivity() {
                     override fun onDataChange(snapshot: DataSnapshot) {
                         if (snapshot.exists()) {
                             val Spin = snapshot.getValue(ConRegisterOlder :: class.java)
-                            if (yui == 1) {
+                            if (requestAssigned == 1) {
                                 val nameolder = findViewById<TextView>(R.id.nameho)
                                 val lastollder = findViewById<TextView>(R.id.lastnameho)
                                 val telolder = findViewById<TextView>(R.id.telho)
@@ -403,7 +403,7 @@ class HomeVolunteer : AppCompatActivity() {
                         if (snapshot.exists()) {
                             val Spin = snapshot.getValue(ConPageRequest::class.java)
 
-                            if (yui == 1) {
+                            if (requestAssigned == 1) {
                                 chooshospitalShow = Spin!!.chooshospital
                                 timetogoShow = Spin.timetogo
                                 timetobackShow = Spin.timetoback
@@ -529,7 +529,7 @@ class HomeVolunteer : AppCompatActivity() {
                 return true
             }
             R.id.aler -> {
-                if (yui ==1){
+                if (requestAssigned ==1){
                     val intent = Intent(this, AlertVolunteer::class.java)
                     finish()
                     intent.putExtra("keyrequest", KRQ)

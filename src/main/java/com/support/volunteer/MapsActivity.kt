@@ -23,11 +23,8 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_maps)
 
-        val LA = intent.extras!!.getString("latitude")
-        val LO = intent.extras!!.getString("longitude")
-
-        latitude = LA.toString()
-        longitude = LO.toString()
+        latitude = intent.extras!!.getString("latitude").toString()
+        longitude = intent.extras!!.getString("longitude").toString()
 
         val mapFragment = supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
         mapFragment.getMapAsync(this)
@@ -36,9 +33,9 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback {
     override fun onMapReady(googleMap: GoogleMap) {
         mMap = googleMap
 
-        val sydney = LatLng(latitude.toDouble(), longitude.toDouble())
-        mMap.addMarker(MarkerOptions().position(sydney).title("Me"))
+        val ownPosition = LatLng(latitude.toDouble(), longitude.toDouble())
+        mMap.addMarker(MarkerOptions().position(ownPosition).title("Me"))
         val zoomLevel = 16.0f
-        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, zoomLevel))
+        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(ownPosition, zoomLevel))
     }
 }

@@ -18,7 +18,7 @@ class OlderHistory : AppCompatActivity() {
 
     lateinit var databaseRef : DatabaseReference
 
-    var yui :String = ""
+    var olderKey :String = ""
     var historyListener: ValueEventListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -29,7 +29,7 @@ class OlderHistory : AppCompatActivity() {
         val LibKey = mutableListOf<String>()
 
         val keyolder = intent.extras!!.getString("key")
-        yui = keyolder!!
+        olderKey = keyolder!!
 
         val RequestListt = findViewById<ListView>(R.id.histtt)
         val HistoryBack = findViewById<Button>(R.id.button6)
@@ -93,7 +93,7 @@ class OlderHistory : AppCompatActivity() {
             override fun onClick(view: View?) {
                 val intent = Intent(this@OlderHistory, HomeOlder::class.java)
                 finish()
-                intent.putExtra("key",yui)
+                intent.putExtra("key",olderKey)
                 startActivity(intent)
             }
 

@@ -50,20 +50,20 @@ class PageRequest : AppCompatActivity() {
         var sdfmin = SimpleDateFormat("HH:mm")
         var timetg = sdfmin.format(Calendar.getInstance().time)
 
-        var fur=""
+        var monthName=""
         when (monthE.toInt()) {
-            1 -> fur = "มกราคม"
-            2 -> fur = "กุมภาพันธ์"
-            3 -> fur = "มีนาคม"
-            4 -> fur = "เมษายน "
-            5 -> fur = "พฤษภาคม "
-            6 -> fur = "มิถุนายน "
-            7 -> fur = "กรกฎาคม"
-            8 -> fur = "สิงหาคม"
-            9 -> fur = "กันยายน"
-            10 -> fur = "ตุลาคม"
-            11 -> fur = "พฤศจิกายน"
-            12 -> fur = "ธันวาคม"
+            1 -> monthName = "มกราคม"
+            2 -> monthName = "กุมภาพันธ์"
+            3 -> monthName = "มีนาคม"
+            4 -> monthName = "เมษายน "
+            5 -> monthName = "พฤษภาคม "
+            6 -> monthName = "มิถุนายน "
+            7 -> monthName = "กรกฎาคม"
+            8 -> monthName = "สิงหาคม"
+            9 -> monthName = "กันยายน"
+            10 -> monthName = "ตุลาคม"
+            11 -> monthName = "พฤศจิกายน"
+            12 -> monthName = "ธันวาคม"
         }
         val hospital= arrayOf("โรงพยาบาลค่ายกาวิละ",
             "โรงพยาบาลเชียงใหม่ใกล้หมอ",
@@ -198,7 +198,7 @@ class PageRequest : AppCompatActivity() {
         })
 
         day.setText("วันที่ " + dayE)
-        monthQ.setText("เดือน " + fur)
+        monthQ.setText("เดือน " + monthName)
         // Buddhist era year
         yearp.setText("ปี " + (yearE.toInt() + 543))
         timetogo.setText("เวลาส่งคำร้องขอ  "+timetg)
@@ -217,7 +217,7 @@ class PageRequest : AppCompatActivity() {
             intent.putExtra("keyolder", keyolder)
             intent.putExtra("chooshospital", Ohospital)
             intent.putExtra("date", dayE)
-            intent.putExtra("month", fur)
+            intent.putExtra("month", monthName)
             intent.putExtra("year", (yearE.toInt() + 543).toString())
             intent.putExtra("timetogo", timetg)
             intent.putExtra("timetoback", timeback)
@@ -235,7 +235,7 @@ class PageRequest : AppCompatActivity() {
         }
         buttonAutoMatch.setOnClickListener {
             if (keyrequestt=="") {
-                var abc = 0
+                var matched = 0
                 var volunteerkeyUpdate = ""
 
                 if(WCilck!=""){
@@ -246,7 +246,7 @@ class PageRequest : AppCompatActivity() {
                     autoMatchListener = this@PageRequest.databaseRef.addValueEventListener(object : ValueEventListener {
 
                         override fun onDataChange(snapshot: DataSnapshot) {
-                            if (abc == 1) return // matched already: later changes to the volunteers make no second request
+                            if (matched == 1) return // matched already: later changes to the volunteers make no second request
                             for (userSnapshot in snapshot.children) {
                                 val Spin = userSnapshot.getValue(Con_VolunRegister::class.java)
 
@@ -254,7 +254,7 @@ class PageRequest : AppCompatActivity() {
                                 if (Spin!!.status_online_offline== "1"){
                                     if(subdistrict==Spin.subdistrict){
                                         volunteerkeyUpdate=Spin!!.keyvolunteer
-                                        abc = 1
+                                        matched = 1
                                         val k = Intent(this@PageRequest, FindMatch::class.java)
                                         finish()
                                         k.putExtra("key", keyolder)
@@ -264,7 +264,7 @@ class PageRequest : AppCompatActivity() {
                                     }else {
                                         if(district==Spin.district) {
                                             volunteerkeyUpdate=Spin!!.keyvolunteer
-                                            abc = 1
+                                            matched = 1
                                             val k = Intent(this@PageRequest, FindMatch::class.java)
                                             finish()
                                             k.putExtra("key", keyolder)
@@ -272,14 +272,14 @@ class PageRequest : AppCompatActivity() {
                                             startActivity(k)
                                             break
                                         }}}}
-                            if (abc == 1) {
+                            if (matched == 1) {
                                 val ref =
                                     FirebaseDatabase.getInstance().getReference("Kanatip").child("request")
                                 val ItemID: String? = ref.push().key
                                 val items = ConPageRequest(
                                     Ohospital,
                                     dayE,
-                                    fur,
+                                    monthName,
                                     (yearE.toInt() + 543).toString(),
                                     timetg,
                                     timeback,

@@ -29,7 +29,7 @@ class SelectFindMatch : AppCompatActivity() {
         val keyolder =intent.extras!!.getString("keyolder")
         val Ohospital =intent.extras!!.getString("chooshospital")
         val dayE =intent.extras!!.getString("date")
-        val fur =intent.extras!!.getString("month")
+        val monthName =intent.extras!!.getString("month")
         val yearE =intent.extras!!.getString("year")
         val timetg =intent.extras!!.getString("timetogo")
         val timeback =intent.extras!!.getString("timetoback")
@@ -161,7 +161,7 @@ class SelectFindMatch : AppCompatActivity() {
 
                                             val items = ConPageRequest(
                                                 Ohospital,
-                                                dayE, fur, yearE,
+                                                dayE, monthName, yearE,
                                                 timetg,
                                                 timeback,
                                                 WCilck,
@@ -301,7 +301,7 @@ class SelectFindMatch : AppCompatActivity() {
 
                                             val items = ConPageRequest(
                                                 Ohospital,
-                                                dayE, fur, yearE,
+                                                dayE, monthName, yearE,
                                                 timetg,
                                                 timeback,
                                                 WCilck,

@@ -136,9 +136,9 @@ class VolunteerProfile : AppCompatActivity() {
                         }
 
                         // Rewrite the record with the work status set to retired
-                        val volunteerRef_ = FirebaseDatabase.getInstance().getReference("Kanatip").child("Volunteeruser")
+                        val volunteerRef = FirebaseDatabase.getInstance().getReference("Kanatip").child("Volunteeruser")
                         val itemUpdate = Con_VolunRegister(username,password,name,lastname,date,month,year,email,tel,carnumber,address,keyvolunteer!!,status,province,district,subdistrict,status_online_offline,"retire",latitudeVolun,longitudeVolun)
-                        volunteerRef_.child(keyvolunteer!!).setValue(itemUpdate).addOnCompleteListener{
+                        volunteerRef.child(keyvolunteer!!).setValue(itemUpdate).addOnCompleteListener{
                         }
                     }
 
