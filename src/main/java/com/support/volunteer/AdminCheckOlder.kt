@@ -31,8 +31,7 @@ class AdminCheckOlder : AppCompatActivity() {
 
         val olderList = findViewById<ListView>(R.id.OlderList) // เรียกจากลิส
         val adminCheckOlderBackD = findViewById<Button>(R.id.adminCheckOlderBack)//เรียกจากปุ่ม
-        val myRef = FirebaseDatabase.getInstance().reference.child("Kanatip").child("olderuser")//เรียกไปที่ฐานข้อมูล แล้วไปที่olderuser
-        databaseRef = myRef
+        databaseRef = FirebaseDatabase.getInstance().reference.child("Kanatip").child("olderuser")//เรียกไปที่ฐานข้อมูล แล้วไปที่olderuser
 
         // This listener stays attached until onDestroy, so onDataChange runs on the first read and
         // again on every later change under olderuser.

@@ -51,8 +51,7 @@ class AdminCheckRequest : AppCompatActivity() {
         var subdistrict  = ""
         var keyrequest   = ""
         var treatmenthistory  = ""
-        val ref = FirebaseDatabase.getInstance().getReference().child("Kanatip").child("request")
-        databaseRef = ref
+        databaseRef = FirebaseDatabase.getInstance().getReference().child("Kanatip").child("request")
 
         listener = databaseRef.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {

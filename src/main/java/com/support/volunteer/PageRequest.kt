@@ -160,9 +160,8 @@ class PageRequest : AppCompatActivity() {
         var editphonenumberolder:String = ""
         var editdeteilolder:String = ""
         var TreatmenthistoryT0 = ""
-        val dbref =
+        databaseRef =
             FirebaseDatabase.getInstance().getReference("Kanatip").child("olderuser").child(keyolder!!)
-        databaseRef = dbref
         databaseRef.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 if (snapshot.exists()) {
