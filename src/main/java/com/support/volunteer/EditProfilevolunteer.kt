@@ -124,7 +124,7 @@ class EditProfilevolunteer : AppCompatActivity() {
         OK2.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 if (usernameV == "") return  // the record has not loaded yet
-                val VolUsername = NameV.text.toString()
+                val VolName = NameV.text.toString()
                 val Vollastname = editlastnameV.text.toString()
                 val voldate = editday.text.toString()
                 val volmonth = editmonthV.text.toString()
@@ -140,7 +140,7 @@ class EditProfilevolunteer : AppCompatActivity() {
                 val ref = FirebaseDatabase.getInstance().getReference("Kanatip").child("Volunteeruser")
                     .child(keyvolunteer)
                 val items = Con_VolunRegister(
-                    usernameV, passwordV, VolUsername, Vollastname, voldate, volmonth,
+                    usernameV, passwordV, VolName, Vollastname, voldate, volmonth,
                     Volyear, Volemail, volvTel, Volcarnumber, VolAddress, keyvolunteer, statusV, volprovinc,
                     voldistrict, volsubdistrict, statusonOroff, "normal", latitudeVol, longitudeVol
                 )

@@ -86,7 +86,7 @@ class HomeVolunteer : AppCompatActivity() {
         ///////////// ข้อมูลอาสา ///////////
         var AddressEdit = ""
         var numberphoneEV = ""
-        var editdeteilEV = ""
+        var emailEV = ""
         var username = ""
         var password = ""
         var lastname = ""
@@ -130,7 +130,7 @@ class HomeVolunteer : AppCompatActivity() {
                     NameV = Spin.name
                     AddressEdit = Spin.address
                     numberphoneEV = Spin.tel
-                    editdeteilEV = Spin.email
+                    emailEV = Spin.email
                     username = Spin.username
                     password = Spin.password
                     lastname = Spin.lastname
@@ -195,7 +195,7 @@ class HomeVolunteer : AppCompatActivity() {
                     date,
                     month,
                     year,
-                    editdeteilEV,
+                    emailEV,
                     numberphoneEV,
                     carnumber,
                     AddressEdit,
@@ -301,7 +301,7 @@ class HomeVolunteer : AppCompatActivity() {
                     date,
                     month,
                     year,
-                    editdeteilEV,
+                    emailEV,
                     numberphoneEV,
                     carnumber,
                     AddressEdit,
